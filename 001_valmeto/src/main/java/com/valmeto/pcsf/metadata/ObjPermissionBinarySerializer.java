@@ -1,0 +1,80 @@
+package com.valmeto.pcsf.metadata;
+
+import com.valmeto.pcsf.common.PCSFObject;
+import com.valmeto.pcsf.common.exception.PCSFException;
+import com.valmeto.pcsf.common.serializer.BinarySerializer;
+import com.valmeto.pcsf.common.serializer.PcsfObjectInputStream;
+import com.valmeto.pcsf.common.serializer.PcsfObjectOutputStream;
+
+import java.io.IOException;
+
+/**
+ * BinarySerializer for ObjPermission object. The order of serialize and
+ * deserialize should always be same.
+ * 
+ */
+public final class ObjPermissionBinarySerializer extends BinarySerializer {
+
+	/**
+	 * Function called to serialize the object into the output stream. During
+	 * this process serializer of all the members should be called properly.
+	 * 
+	 * @param o
+	 *            Object to serialize.
+	 * @param output
+	 *            output stream.
+	 * @throws IOException
+	 *             in case of I/o errors.
+	 * @throws PCSFException
+	 *             in case of any other exception.
+	 */
+	public void serialize(PCSFObject o, PcsfObjectOutputStream output)
+			throws IOException, PCSFException {
+		// Name then nameSpace. Both are strings, so swapping the order here or in deserialize
+		// would not raise an error; it would silently exchange the two values.
+		ObjPermission object = (ObjPermission) o;
+		output.writeString(object.getName());
+		output.writeString(object.getNameSpace());
+	}
+
+	/**
+	 * Function called to deserialize the object from the input stream. During
+	 * this process deserialize method of all the members should be called
+	 * properly.
+	 * 
+	 * @param o
+	 *            object to deserialize, this should always be an object of this
+	 *            class.
+	 * @param input
+	 *            input stream.
+	 * @throws IOException
+	 *             in case of I/o errors.
+	 * @throws PCSFException
+	 *             in case of any other exception.
+	 */
+	public void deserialize(PCSFObject o, PcsfObjectInputStream input)
+			throws IOException, PCSFException {
+		// The read order must match serialize exactly: name first, then nameSpace.
+		ObjPermission object = (ObjPermission) o;
+		object.setName(input.readString());
+		object.setNameSpace(input.readString());
+	}
+
+	/**
+	 * Function to create the object from the input stream.
+	 * 
+	 * @param input
+	 *            input stream.
+	 * @throws IOException
+	 *             in case of I/o errors.
+	 * @throws PCSFException
+	 *             in case of any other exception.
+	 */
+	public PCSFObject deserialize(PcsfObjectInputStream input)
+			throws IOException, PCSFException {
+		// A fresh instance is filled in place by the two-argument deserialize.
+		PCSFObject o = (ObjPermission) new ObjPermission();
+		deserialize(o, input);
+		return o;
+	}
+}

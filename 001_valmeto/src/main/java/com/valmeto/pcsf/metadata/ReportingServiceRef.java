@@ -1,0 +1,283 @@
+package com.valmeto.pcsf.metadata;
+
+import com.valmeto.pcsf.common.Clones;
+import com.valmeto.pcsf.common.PCSFObject;
+import com.valmeto.pcsf.common.PCSFUtils;
+import com.valmeto.pcsf.common.parser.PCSFHandler;
+import com.valmeto.pcsf.common.parser.PCSFSaxHandler;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Reference to a service. domainName and serviceName come from ServiceRef and objVersion from
+ * PCSFObject; this class adds no fields of its own.
+ */
+public class ReportingServiceRef extends ServiceRef
+implements Clones, Cloneable
+{
+    /**
+     * Built lazily by getContentHandler and dropped by releaseContentHandler, so there is one
+     * handler per object at a time.
+     */
+    protected PCSFHandler handler;
+
+
+
+    public String getClassName()
+    {
+        return "ReportingServiceRef";
+    }
+
+    public String getClassNameSpace()
+    {
+        return "http://www.valmeto.com/pcsf/metadata";
+    }
+
+    public String getClassID()
+    {
+        return "http://www.valmeto.com/pcsf/metadata:ReportingServiceRef:1.0.1";
+    }
+
+    /**
+    * A default clone method that calls clones(PCSFObject) to
+    * actually perform the copy
+    */
+    public Object clone()
+    {
+        return clones(this);
+    }
+
+    /**
+    * A default clones(PCSFObject) method that calls clones(PCSFObject toClones, PCSFObject fromClones) to
+    * actually perform the copy
+    */
+    public Object clones(Object other)
+    {
+        ReportingServiceRef clone = new ReportingServiceRef();
+        return clones(clone, other);
+    }
+
+    /**
+    * Copies the state of other into clone through the base class.
+    */
+    public Object clones(Object clone, Object other)
+    {
+        // Everything to copy lives in ServiceRef and PCSFObject. The casts throw
+        // ClassCastException when either argument is not a ReportingServiceRef.
+        super.clones(clone, other);
+        ReportingServiceRef to = (ReportingServiceRef) clone;
+        ReportingServiceRef from = (ReportingServiceRef) other;
+
+
+
+        return clone;
+    }
+
+    /**
+     *
+     * This method serializes the the entire variable hierarchy in the correct sequence
+     * into an XML representation of this object.
+     *
+     */
+    public void serialize(String elementName, Writer xmlOutput, boolean bAddNamespaces) throws IOException
+    {
+        // Open the element
+        xmlOutput.write("\n<");
+        xmlOutput.write(elementName);
+
+        if (bAddNamespaces)
+        {
+            String nsString = PCSFUtils.getNamespacesString();
+            xmlOutput.write(" " + nsString);
+            // Only the outermost element carries the namespace declarations.
+            bAddNamespaces = false;
+        }
+
+        // Write the type information of the object
+        xmlOutput.write(" xsi:type=\"metadata:ReportingServiceRef\" ");
+
+        // Attribute inherited from PCSFObject
+        {
+            // All three attributes are always written. A null value comes out as an empty string
+            // and is parsed back as "" rather than null.
+            xmlOutput.write(" objVersion=");
+            xmlOutput.write("\"");
+
+            if (objVersion != null)
+            {
+                String escapedobjVersion = PCSFUtils.escapeString(objVersion);
+                xmlOutput.write(escapedobjVersion);
+            }
+
+            xmlOutput.write("\"");
+        }
+
+        // Attributes inherited from ServiceRef
+        {
+            xmlOutput.write(" domainName=");
+            xmlOutput.write("\"");
+
+            if (domainName != null)
+            {
+                String escapeddomainName = PCSFUtils.escapeString(domainName);
+                xmlOutput.write(escapeddomainName);
+            }
+
+            xmlOutput.write("\"");
+        }
+
+        {
+            xmlOutput.write(" serviceName=");
+            xmlOutput.write("\"");
+
+            if (serviceName != null)
+            {
+                String escapedserviceName = PCSFUtils.escapeString(serviceName);
+                xmlOutput.write(escapedserviceName);
+            }
+
+            xmlOutput.write("\"");
+        }
+
+        // Close the tag
+        xmlOutput.write(">");
+
+
+
+        // Close the element
+        xmlOutput.write("\n</");
+        // The element has no child content, so the opening tag is followed directly by the closing
+        // tag on a new line.
+        xmlOutput.write(elementName);
+        xmlOutput.write(">");
+    }
+
+    public PCSFHandler getContentHandler(PCSFSaxHandler baseHandler)
+    {
+        if (handler == null)
+        {
+            // A baseHandler passed on later calls is ignored until releaseContentHandler runs.
+            handler = new XMLContentHandler(this, baseHandler);
+        }
+        return handler;
+    }
+
+    public void releaseContentHandler()
+    {
+        super.releaseContentHandler();
+        handler = null;
+    }
+
+    /**
+    * The class is used by the SAX parser to handle the body of the
+    * elements
+    * It is not static so that the parser can access the member variables
+    */
+    public class XMLContentHandler implements PCSFHandler
+    {
+        protected String currentElementName;
+        protected PCSFObject parent;
+        protected PCSFSaxHandler baseHandler;
+        protected StringBuffer sb;
+
+        XMLContentHandler(PCSFObject toParent, PCSFSaxHandler toBaseHandler)
+        {
+            parent = toParent;
+            baseHandler = toBaseHandler;
+            sb = new StringBuffer();
+        }
+
+        /**
+         * This method is called by the parser upon
+         * identifying attributes
+         * for the current element.
+         */
+        public void handleAttributes(String namespaceURI, String localName, String qLocalName, Attributes attr)
+        throws SAXException
+        {
+            boolean isSetobjVersion = false;
+            boolean isSetdomainName = false;
+            boolean isSetserviceName = false;
+            if (attr != null)
+            {
+                int countAttributes = attr.getLength();
+                for (int attrIndex = 0; attrIndex < countAttributes; attrIndex++)
+                {
+                    String attrName = attr.getQName(attrIndex);
+
+                    // The first matching attribute of each name wins, and unrecognised attributes
+                    // are ignored.
+                    if (!isSetobjVersion && "objVersion".equals(attrName))
+                    {
+                        isSetobjVersion = true;
+                        objVersion = attr.getValue(attrIndex);
+                        continue;
+                    }
+
+                    if (!isSetdomainName && "domainName".equals(attrName))
+                    {
+                        isSetdomainName = true;
+                        domainName = attr.getValue(attrIndex);
+                        continue;
+                    }
+
+                    if (!isSetserviceName && "serviceName".equals(attrName))
+                    {
+                        isSetserviceName = true;
+                        serviceName = attr.getValue(attrIndex);
+                        continue;
+                    }
+                }
+            }
+        }
+
+        /**
+         * This method handles the child elements
+         * within the current element.
+         */
+        public Object handleElements(String namespaceURI, String localName, String qLocalName, Attributes attr)
+        throws SAXException
+        {
+            String typeName = null;
+            Object retObject = parent;
+            // No child elements are expected, so any nested element is handled by this same
+            // object.
+            return retObject;
+        }
+
+        /**
+         * This method collects all of
+         * the characters found between the
+         * tags into a string for later
+         * use.
+         */
+        public void characters(char[] ch, int offset, int len) throws SAXException
+        {
+            sb.append(ch, offset, len);
+        }
+
+        /**
+         * Called at the end of an element; this object has no
+         * text values to store.
+         */
+        public void endElement(String namespaceURI, String localName, String qLocalName)
+        throws SAXException
+        {
+            // Text is collected but not stored. The buffer is never reset here, so it keeps
+            // growing until the handler is released.
+            String dataStr = sb.toString().trim();
+
+            // Nothing to store at the end of this element
+            if ("ReportingServiceRef".equals(localName))
+            {
+                return;
+            }
+
+
+        }
+    }
+} // End of ReportingServiceRef class definition
