@@ -155,7 +155,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("deleteUser", key);
 	}
 
-	@Override
 	public void resetUserPassword(String username, String namespace,
 			String oldPassword, String newPassword) throws PCSFException 
 	{
@@ -233,7 +232,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("updateUserPrivilege", user.toSerializable());
 	}
 
-	@Override
 	public void addUserPrivileges(String user, String namespace, String ServiceInstanceName, List<String> privilegePaths) throws PCSFException 
 	{
 		UpdatePrivilegesParam params = new UpdatePrivilegesParam();
@@ -244,7 +242,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("addUserPrivileges", params);
 	}
 
-	@Override
 	public void removeUserPrivileges(String user, String namespace, String ServiceInstanceName, List<String> privilegePaths) throws PCSFException 
 	{
 		UpdatePrivilegesParam params = new UpdatePrivilegesParam();
@@ -311,7 +308,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("updateGroupPrivilege", group.toSerializable());
 	}
 
-	@Override
 	public void addGroupPrivileges(String group, String namespace, String ServiceInstanceName, List<String> privilegePaths) throws PCSFException 
 	{
 		UpdatePrivilegesParam params = new UpdatePrivilegesParam();
@@ -322,7 +318,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("addGroupPrivileges", params);
 	}
 
-	@Override
 	public void removeGroupPrivileges(String group, String namespace, String ServiceInstanceName, List<String> privilegePaths) throws PCSFException 
 	{
 		UpdatePrivilegesParam params = new UpdatePrivilegesParam();
@@ -727,7 +722,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("deleteRole", PCSFUtils.wrap(roleName));
 	}
 
-	@Override
 	public void addRolePrivileges(String user, String ServiceInstanceName, List<String> privilegePaths) throws PCSFException 
 	{
 		// Roles are addressed by name alone, so no namespace is set.
@@ -738,7 +732,6 @@ public class UserManagementClient implements UserManagementService
 		sendRequest("addRolePrivileges", params);		
 	}
 
-	@Override
 	public void removeRolePrivileges(String user,
 			String ServiceInstanceName, List<String> privilegePaths)
 			throws PCSFException 
