@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -16,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.valmeto.fas.engine.Server;
 import com.valmeto.fas.engine.Setup;
 
 public class DriverTest
@@ -73,6 +76,28 @@ public class DriverTest
     while (rs.next())
       n++;
     assertEquals(3, n);
+    c.close();
+  }
+  
+  @Test
+  public void serverRegistersTheLoadedSct() throws Exception
+  {
+    int[] ports = new int[2];
+    for (int i = 0; i < 2; i++)
+      try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+      {
+        ports[i] = s.getLocalPort();
+      }
+    Server.main(new String[] { "" + ports[0], "" + ports[1], tmp.newFolder("data").getPath() });
+    props.remove("FASDATADIR");
+    Connection c = new Driver().connect("jdbc:infafas://dba@localhost:" + ports[0] + "?FASPort=" + ports[1], props);
+    c.setAutoCommit(false);
+    insert(c, "3.3");
+    assertTrue(((FASConnection) c).getSCTFileName().endsWith("S_T_dba-0.sct"));
+    c.commit();
+    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), SUM(C3) FROM S.T");
+    assertTrue(rs.next());
+    assertEquals("3 6.60", rs.getInt(1) + " " + rs.getBigDecimal(2));
     c.close();
   }
   
