@@ -240,7 +240,7 @@ class Connection extends Logger.Loggable implements IConnection {
     	else if ((leftPIdx  = code .indexOf('('     , tableIdx)) == -1) {}
     	else if ((rightPIdx = code .lastIndexOf(')' , code.length())) == -1) {}
     	else {
-    		String columnDecl = code.substring(leftPIdx + 1, rightPIdx - 1);
+    		String columnDecl = code.substring(leftPIdx + 1, rightPIdx);
     		for (String column : columnDecl.split("\n"))
     		{
     			column = column.trim();

@@ -350,11 +350,12 @@ final class Metadata extends Logger.Loggable implements IMetadata
 	
 		        int count = 0;
 		        
-		        // Rows are preallocated to the limit and trimmed to the rows actually read. For
-		        // example, a limit of 50 with 12 rows returns a 12-row array.
-		        data = new String[nPreviewLimit][ncols];
+		        // Rows are preallocated to the limit the SQL used and trimmed to the rows actually
+		        // read. For example, a limit of 50 with 12 rows returns a 12-row array.
+		        final int nLimit = (nPreviewLimit <= 0 ? 100 : nPreviewLimit);
+		        data = new String[nLimit][ncols];
 		        
-		        while ( count < nPreviewLimit && rs.next() )
+		        while ( count < nLimit && rs.next() )
 		        {
 	    			log(rs.getWarnings());
 		        	
@@ -364,7 +365,7 @@ final class Metadata extends Logger.Loggable implements IMetadata
 		            ++count;
 		        }
 	
-		        if ( count < nPreviewLimit )
+		        if ( count < nLimit )
 		        	data = Arrays.copyOfRange(data, 0, count);
 		        
 		        ndx = count;
