@@ -75,13 +75,14 @@ final class Engine
       StringBuilder sql = new StringBuilder("INSERT INTO " + table + " VALUES(");
       for (int i = 0; i < n; i++)
         sql.append(i == 0 ? "?" : ",?");
+      boolean[] binary = binaryColumns(m_Connection, table);
       try (PreparedStatement ps = m_Connection.prepareStatement(sql + ")"))
       {
         for (String row : sct.rows)
         {
           List<String> values = Wire.fields(row);
           for (int i = 0; i < n; i++)
-            ps.setString(i + 1, values.get(i));
+            set(ps, i + 1, values.get(i), binary[i]);
           ps.addBatch();
         }
         ps.executeBatch();
@@ -109,6 +110,32 @@ final class Engine
   synchronized List<File> loaded()
   {
     return new ArrayList<File>(m_Loaded);
+  }
+
+  static boolean binary(int type)
+  {
+    return type == Types.BINARY || type == Types.VARBINARY || type == Types.LONGVARBINARY || type == Types.BLOB;
+  }
+
+  /** Which columns of the table hold binary values (kept as hex text in rows and CSV). */
+  static boolean[] binaryColumns(Connection db, String table) throws SQLException
+  {
+    try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery("SELECT * FROM " + table + " WHERE 1=0"))
+    {
+      ResultSetMetaData md = rs.getMetaData();
+      boolean[] binary = new boolean[md.getColumnCount()];
+      for (int i = 0; i < binary.length; i++)
+        binary[i] = binary(md.getColumnType(i + 1));
+      return binary;
+    }
+  }
+
+  static void set(PreparedStatement ps, int index, String value, boolean binary) throws SQLException
+  {
+    if (binary && value != null)
+      ps.setBytes(index, hex(value));
+    else
+      ps.setString(index, value);
   }
 
   static String quote(String name)
@@ -303,8 +330,7 @@ final class Engine
       values[0] = "ROW";
       for (int i = 1; i <= n; i++)
       {
-        int t = md.getColumnType(i);
-        if (t == Types.BINARY || t == Types.VARBINARY || t == Types.LONGVARBINARY || t == Types.BLOB)
+        if (binary(md.getColumnType(i)))
         {
           byte[] b = rs.getBytes(i);
           values[i] = b == null ? null : hex(b);

@@ -115,6 +115,13 @@ public final class Load
         sql.append(i == 0 ? "?" : ",?");
       sql.append(")");
 
+      boolean[] binary = Engine.binaryColumns(db, target);
+      List<String> all = new ArrayList<String>();
+      try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery("SELECT * FROM " + target + " WHERE 1=0"))
+      {
+        for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+          all.add(rs.getMetaData().getColumnName(i));
+      }
       int record = 0;
       try (PreparedStatement ps = db.prepareStatement(sql.toString()))
       {
@@ -126,7 +133,10 @@ public final class Load
           try
           {
             for (int i = 0; i < positions.size(); i++)
-              ps.setString(i + 1, row.get(positions.get(i) - 1));
+            {
+              int column = all.indexOf(mapped.get(i));
+              Engine.set(ps, i + 1, row.get(positions.get(i) - 1), column >= 0 && binary[column]);
+            }
             ps.executeUpdate();
           }
           catch (SQLException se)
@@ -148,7 +158,7 @@ public final class Load
           Object[] values = new Object[n];
           for (int i = 0; i < n; i++)
           {
-            byte[] b = rs.getMetaData().getColumnType(i + 1) == java.sql.Types.BLOB ? rs.getBytes(i + 1) : null;
+            byte[] b = binary[i] ? rs.getBytes(i + 1) : null;
             values[i] = b != null ? Engine.hex(b) : rs.getString(i + 1);
           }
           sct.rows.add(Wire.line(values));
