@@ -163,7 +163,7 @@ public class DBAccess<T> {
 				}
 			}
 			if (dbConn != null) {
-				dbPoolMgr.releaseConnection(dbConn, isConnectionInvalid);
+				dbPoolMgr.releaseConnection(dbConn, !isConnectionInvalid);
 			}
 		}
 		return queriedObjects;
@@ -216,7 +216,7 @@ public class DBAccess<T> {
 				}
 			}
 			if (dbConn != null) {
-				dbPoolMgr.releaseConnection(dbConn, isConnectionInvalid);
+				dbPoolMgr.releaseConnection(dbConn, !isConnectionInvalid);
 			}
 		}
 		return queriedObject;
@@ -300,7 +300,7 @@ public class DBAccess<T> {
 			throw new PCSFInternalException(msg, e);
 		} finally {
 			if (conn != null) {
-				dbPoolMgr.releaseConnection(conn, isConnectionInvalid);
+				dbPoolMgr.releaseConnection(conn, !isConnectionInvalid);
 			}
 		}
 	}
