@@ -12,13 +12,13 @@ import java.nio.file.Files;
 
 import javax.servlet.Servlet;
 
+import org.apache.catalina.Container;
 import org.apache.catalina.Context;
 import org.apache.catalina.Engine;
-import org.apache.catalina.Container;
 import org.apache.catalina.Host;
 import org.apache.catalina.LifecycleException;
-import org.apache.catalina.Wrapper;
 import org.apache.catalina.Loader;
+import org.apache.catalina.Wrapper;
 import org.apache.catalina.startup.Embedded;
 
 public final class PcsfServiceHost {
