@@ -2,10 +2,12 @@
 // platform is not to be had. It does what the platform does and no more: it creates the plugin, hands it a
 // logger and the operation context, reads the registration info, sets the connection attributes, connects,
 // lists the records and fields, previews data, reads a record with a filter into an output buffer and writes
-// the rows it read into a target record through insert.
+// the rows it read into a target record through insert. Like the platform's flat-file source, --rows=FILE
+// gives rows to write instead: a CSV file whose first line declares the fields as NAME TYPE[(PRECISION[,SCALE])]
+// in the plugin's type names (INT, VARCHAR(20), DECIMAL(10,2), TIMESTAMP, ...).
 //
-//   java ... com.valmeto.stubs.hosts.CloudRunner [--plugin=base|ics|express] --source=SCHEMA.TABLE
-//        [--filter=FIELD=VALUE] [--target=SCHEMA.TABLE] [--preview=N] "NAME=VALUE" ...
+//   java ... com.valmeto.stubs.hosts.CloudRunner [--plugin=base|ics|express] [--source=SCHEMA.TABLE]
+//        [--filter=FIELD=VALUE] [--rows=FILE] [--target=SCHEMA.TABLE] [--preview=N] "NAME=VALUE" ...
 //
 // Every other NAME=VALUE argument is a connection attribute under its registered name, for example
 // "Connection URL=jdbc:infafas://dba@127.0.0.1:16000" "Username=dba" "Repository=/tmp/fas" "Service port=16002".
@@ -28,17 +30,26 @@ import com.valmeto.cloud.api.adapter.runtime.IWrite;
 import com.valmeto.cloud.api.adapter.runtime.utils.IInputDataBuffer;
 import com.valmeto.cloud.api.adapter.runtime.utils.IOutputDataBuffer;
 import com.valmeto.cloud.api.adapter.runtime.utils.OperationResult;
+import com.valmeto.cloud.api.adapter.typesystem.DataType;
+import com.valmeto.cloud.api.adapter.typesystem.ITypeSystem;
 import com.valmeto.fas.cloud.ExpressPlugin;
 import com.valmeto.fas.cloud.ICSPlugin;
 import com.valmeto.fas.cloud.Plugin;
 
+import java.io.File;
 import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class CloudRunner {
@@ -124,6 +135,57 @@ public final class CloudRunner {
         return null;
     }
 
+    /** Fields declared as NAME TYPE[(PRECISION[,SCALE])], comma-separated, typed by the plugin's type system. */
+    public static List<Field> declareFields(ITypeSystem types, String header) {
+        List<Field> fields = new ArrayList<Field>();
+        Matcher m = Pattern.compile("\\s*(\\S+)\\s+(\\w+)\\s*(?:\\(\\s*(\\d+)\\s*(?:,\\s*(\\d+)\\s*)?\\))?\\s*(,|$)").matcher(header);
+        while (m.regionStart() < header.length() && m.lookingAt()) {
+            DataType type = null;
+            for (DataType candidate : types.getNativeDataTypes()) {
+                if (candidate.getName().equalsIgnoreCase(m.group(2))) {
+                    type = candidate;
+                }
+            }
+            if (type == null) {
+                throw new IllegalArgumentException("no type " + m.group(2) + " in the plugin's type system");
+            }
+            Field field = new Field();
+            field.setUniqueName(m.group(1));
+            field.setDatatype(type);
+            field.setJavaDatatype(types.getDatatypeMapping().get(type).get(0));
+            field.setPrecision(m.group(3) == null ? type.getDefaultPrecision() : Integer.parseInt(m.group(3)));
+            field.setScale(m.group(4) == null ? type.getDefaultScale() : Integer.parseInt(m.group(4)));
+            fields.add(field);
+            m.region(m.end(), header.length());
+        }
+        return fields;
+    }
+
+    /** One CSV line as the Java values of the fields; an empty value is null. */
+    public static Object[] values(List<Field> fields, String line) {
+        String[] text = line.split(",", -1);
+        Object[] row = new Object[fields.size()];
+        for (int i = 0; i < row.length; i++) {
+            String v = i < text.length ? text[i].trim() : "";
+            if (v.isEmpty()) {
+                continue;
+            }
+            switch (fields.get(i).getJavaDatatype()) {
+                case JAVA_SHORT: row[i] = Short.valueOf(v); break;
+                case JAVA_INTEGER: row[i] = Integer.valueOf(v); break;
+                case JAVA_LONG: row[i] = Long.valueOf(v); break;
+                case JAVA_FLOAT: row[i] = Float.valueOf(v); break;
+                case JAVA_DOUBLE: row[i] = Double.valueOf(v); break;
+                case JAVA_BIGDECIMAL: row[i] = new BigDecimal(v); break;
+                case JAVA_BIGINTEGER: row[i] = new BigInteger(v); break;
+                case JAVA_TIMESTAMP: row[i] = Timestamp.valueOf(v.length() == 10 ? v + " 00:00:00" : v); break;
+                case JAVA_PRIMITIVE_BYTEARRAY: row[i] = v.getBytes(StandardCharsets.UTF_8); break;
+                default: row[i] = v;
+            }
+        }
+        return row;
+    }
+
     /** Reads the record's fields, filtered by field = value when a field is given, into an output buffer. */
     public static List<Object[]> read(IPlugin plugin, IConnection connection, RecordInfo record, List<Field> fields,
             Field filterField, String filterValue) throws Exception {
@@ -159,6 +221,7 @@ public final class CloudRunner {
         String source = null;
         String target = null;
         String filter = null;
+        String rowsFile = null;
         int preview = 10;
         Map<String, String> attributes = new LinkedHashMap<String, String>();
         for (String arg : args) {
@@ -171,13 +234,15 @@ public final class CloudRunner {
                 target = arg.substring(eq + 1);
             } else if (arg.startsWith("--filter=")) {
                 filter = arg.substring(eq + 1);
+            } else if (arg.startsWith("--rows=")) {
+                rowsFile = arg.substring(eq + 1);
             } else if (arg.startsWith("--preview=")) {
                 preview = Integer.parseInt(arg.substring(eq + 1));
             } else if (eq > 0) {
                 attributes.put(arg.substring(0, eq), arg.substring(eq + 1));
             } else {
-                System.err.println("usage: CloudRunner [--plugin=base|ics|express] --source=SCHEMA.TABLE"
-                        + " [--filter=FIELD=VALUE] [--target=SCHEMA.TABLE] [--preview=N] \"ATTRIBUTE=VALUE\" ...");
+                System.err.println("usage: CloudRunner [--plugin=base|ics|express] [--source=SCHEMA.TABLE]"
+                        + " [--filter=FIELD=VALUE] [--rows=FILE] [--target=SCHEMA.TABLE] [--preview=N] \"ATTRIBUTE=VALUE\" ...");
                 System.exit(2);
             }
         }
@@ -202,43 +267,54 @@ public final class CloudRunner {
             for (RecordInfo record : metadata.getAllRecords()) {
                 System.out.println("record: " + record.getCatalogName() + "." + record.getRecordName());
             }
-            if (source == null) {
-                return;
-            }
-            RecordInfo record = findRecord(metadata, source);
-            if (record == null) {
-                throw new IllegalArgumentException("no record " + source);
-            }
-            List<Field> fields = metadata.getFields(record, true);
-            for (Field field : fields) {
-                System.out.println("  field: " + field.getUniqueName() + " " + field.getDatatype().getName() + "("
-                        + field.getPrecision() + "," + field.getScale() + ") " + field.getJavaDatatype());
-            }
+            List<Field> fields = null;
+            List<Object[]> rows = null;
+            if (source != null) {
+                RecordInfo record = findRecord(metadata, source);
+                if (record == null) {
+                    throw new IllegalArgumentException("no record " + source);
+                }
+                fields = metadata.getFields(record, true);
+                for (Field field : fields) {
+                    System.out.println("  field: " + field.getUniqueName() + " " + field.getDatatype().getName() + "("
+                            + field.getPrecision() + "," + field.getScale() + ") " + field.getJavaDatatype());
+                }
 
-            List<FieldInfo> columns = new ArrayList<FieldInfo>();
-            String[][] data = metadata.getDataPreview(record, preview, columns);
-            System.out.println("preview: " + data.length + " rows");
-            for (String[] row : data) {
-                System.out.println("  " + Arrays.toString(row));
-            }
+                List<FieldInfo> columns = new ArrayList<FieldInfo>();
+                String[][] data = metadata.getDataPreview(record, preview, columns);
+                System.out.println("preview: " + data.length + " rows");
+                for (String[] row : data) {
+                    System.out.println("  " + Arrays.toString(row));
+                }
 
-            Field filterField = null;
-            String filterValue = null;
-            if (filter != null) {
-                int eq = filter.indexOf('=');
-                filterField = findField(fields, filter.substring(0, eq));
-                filterValue = filter.substring(eq + 1);
-                if (filterField == null) {
-                    throw new IllegalArgumentException("no field " + filter.substring(0, eq));
+                Field filterField = null;
+                String filterValue = null;
+                if (filter != null) {
+                    int eq = filter.indexOf('=');
+                    filterField = findField(fields, filter.substring(0, eq));
+                    filterValue = filter.substring(eq + 1);
+                    if (filterField == null) {
+                        throw new IllegalArgumentException("no field " + filter.substring(0, eq));
+                    }
+                }
+                rows = read(plugin, connection, record, fields, filterField, filterValue);
+                System.out.println("read: " + rows.size() + " rows");
+                for (Object[] row : rows) {
+                    System.out.println("  " + Arrays.toString(row));
                 }
             }
-            List<Object[]> rows = read(plugin, connection, record, fields, filterField, filterValue);
-            System.out.println("read: " + rows.size() + " rows");
-            for (Object[] row : rows) {
-                System.out.println("  " + Arrays.toString(row));
+            if (rowsFile != null) {
+                List<String> lines = Files.readAllLines(new File(rowsFile).toPath(), StandardCharsets.UTF_8);
+                fields = declareFields(plugin.getRegistrationInfo().getTypeSystem(), lines.get(0));
+                rows = new ArrayList<Object[]>();
+                for (String line : lines.subList(1, lines.size())) {
+                    if (!line.trim().isEmpty()) {
+                        rows.add(values(fields, line));
+                    }
+                }
             }
 
-            if (target != null) {
+            if (target != null && rows != null) {
                 int dot = target.lastIndexOf('.');
                 RecordInfo targetRecord = new RecordInfo();
                 targetRecord.setCatalogName(dot < 0 ? null : target.substring(0, dot));
