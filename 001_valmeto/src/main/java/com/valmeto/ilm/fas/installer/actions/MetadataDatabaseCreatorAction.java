@@ -1,12 +1,13 @@
 package com.valmeto.ilm.fas.installer.actions;
 
 import com.valmeto.ilm.fas.installer.exception.FASInstallException;
-import com.valmeto.ilm.fas.installer.process.FileCopierProcess;
 import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.log4j.Logger;
 
@@ -45,7 +46,7 @@ public class MetadataDatabaseCreatorAction extends AbstractFASInstallerAction {
 					String metadataConnectionName = proxy.substitute("$METADATA_CONNECTION_NAME$") + ".n00";
 					sourceDbFile = shareDir + File.separator + "ndb.n00";
 					destDbFile = shareDir + File.separator + metadataConnectionName;
-					(new FileCopierProcess()).copyFile(sourceDbFile, destDbFile);
+					Files.copy(new File(sourceDbFile).toPath(), new File(destDbFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
 				}
 			} catch (Exception e) {
 				log.error("Exception copying " + sourceDbFile + " to " + destDbFile + ": ", e);

@@ -53,7 +53,6 @@ public class AgentConfigurationPanel extends CustomCodePanel {
 		return customCodePanelProxy.getValue("AgentConfiguration.Title");
 	}
 
-	@Override
 	public void initialize() {
 		if (components == null) {
 			components = new HashMap<String, Component>();

@@ -1,0 +1,149 @@
+package com.valmeto.stubs.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valmeto.ilm.installer.utils.PasswordCodec;
+import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.api.pub.UninstallerProxy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.ini4j.Ini;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The install steps after the licence read (which no test can pass), created directly with the
+ * stand-in's proxy in the runner's order, on the FAS program stand-ins of stubs/engine/bin.
+ */
+public class InstallerStepsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static final File PAYLOAD = new File("../engine/bin");
+
+	private InstallerProxy proxy(File folder, boolean upgrade) throws Exception {
+		Properties texts = new Properties();
+		try (InputStream in = InstallerRunner.class.getResourceAsStream("texts.properties")) {
+			texts.load(in);
+		}
+		Map<String, String> m = new HashMap<String, String>();
+		texts.stringPropertyNames().forEach(k -> m.put(k, texts.getProperty(k)));
+		InstallerProxy ip = new InstallerProxy(m);
+		ip.setVariable("$USER_INSTALL_DIR$", folder.getPath());
+		ip.setVariable("$INSTALLER_LAUNCH_DIR$", tmp.getRoot().getPath());
+		ip.setVariable("$INSTALL_TYPE_NEW$", upgrade ? "0" : "1");
+		ip.setVariable("$INSTALL_TYPE_UPGRADE$", upgrade ? "1" : "0");
+		ip.setVariable("$INSTALL_TYPE_EBF$", "0");
+		ip.setVariable("$SILENT_INSTALL$", "false");
+		ip.setVariable("$WAIT_TIME$", "1500");
+		CustomCodeAction.installerProxy = ip;
+		CustomCodeAction.uninstallerProxy = new UninstallerProxy(ip);
+		return ip;
+	}
+
+	private static void run(InstallerProxy ip, String... actions) throws Exception {
+		for (String name : actions) {
+			CustomCodeAction a = (CustomCodeAction) Class.forName("com.valmeto.ilm.fas.installer.actions." + name)
+					.getDeclaredConstructor().newInstance();
+			a.install(ip);
+			assertEquals(name + " aborted", null, ip.getAbortCode());
+		}
+	}
+
+	private static void layPayload(File folder) throws Exception {
+		com.valmeto.fas.engine.Setup.write(folder);
+		try (Stream<Path> files = Files.walk(PAYLOAD.toPath())) {
+			for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				Path to = folder.toPath().resolve(PAYLOAD.toPath().relativize(p));
+				Files.createDirectories(to.getParent());
+				Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				to.toFile().setExecutable(true);
+			}
+		}
+	}
+
+	/** A new server install as the runner does it after the licence read; the password is "s3cret". */
+	private File newInstall() throws Exception {
+		File folder = new File(tmp.getRoot(), "fas");
+		InstallerProxy ip = proxy(folder, false);
+		ip.setVariable("$INSTALL_FAS$", "true");
+		run(ip, "LoadIAVariablesCustomCodeAction", "InstallDirectoryValidatorAction", "SetDefaultConfiguration");
+		try (ServerSocket free = new ServerSocket(0)) {
+			ip.setVariable("$NUCLEUS_META_PORT$", String.valueOf(free.getLocalPort()));
+		}
+		ip.setVariable("$DEFAULT_PASSWORD$", "s3cret");
+		layPayload(folder);
+		run(ip, "CreateConfigFolders", "SSAINIFileCreatorAction", "NucleusINIFileCreatorAction", "EnvironmentScriptCreator",
+				"MetadataDatabaseCreatorAction", "MetadataUpgradeAction", "CredentialSetterAction");
+		assertEquals("false", ip.substitute("$SETTING_CREDENTIALS_FAILED$"));
+		return folder;
+	}
+
+	@Test
+	public void newInstallWritesTheConfigurationAndTheMetadataDatabase() throws Exception {
+		File folder = newInstall();
+
+		Ini ssa = new Ini(new File(folder, "ssa.ini"));
+		assertEquals("8500", ssa.get("SERVER", "PORT"));
+		assertEquals("ssaeng meta meta", ssa.get("META", "STARTUPCOMMAND"));
+		assertEquals("s3cret", PasswordCodec.decrypt(ssa.get("META", "PWD")));
+		Ini nucleus = new Ini(new File(folder, "nucleus.ini"));
+		assertEquals(folder.getPath(), nucleus.get("DATABASE meta", "DatabasePath"));
+		assertTrue(Files.readString(new File(folder, "ssaenv.sh").toPath()).contains("SSA_INI_DIR=\"" + folder.getPath() + "\""));
+		assertTrue(new File(folder, "fas_logs").isDirectory());
+		Properties meta = new Properties();
+		try (InputStream in = Files.newInputStream(new File(folder, "meta.n00").toPath())) {
+			meta.load(in);
+		}
+		assertEquals("2", meta.getProperty("METADATA_VERSION"));
+		assertFalse(meta.getProperty("AUTH.dba").equals(
+				"e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855")); // no longer the empty password
+	}
+
+	@Test
+	public void upgradeBacksUpAndUninstallRestoresTheBackup() throws Exception {
+		File folder = newInstall();
+		String ssaBefore = Files.readString(new File(folder, "ssa.ini").toPath());
+		InstallerProxy ip = proxy(folder, true);
+		File agentZip = tmp.newFolder("payload").toPath().resolve("ILM_FAS_AGENT.zip").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(agentZip))) {
+			zip.putNextEntry(new ZipEntry("ssau"));
+			Files.copy(new File(PAYLOAD, "ssau").toPath(), zip);
+		}
+		run(ip, "LoadIAVariablesCustomCodeAction", "UpgradeComponentFetcherAction", "ConfigurationFetcherAction",
+				"FASStatusValidatorAction", "SetDefaultConfiguration", "BackupFilesCustomCodeAction");
+		assertEquals("Data Vault", ip.substitute("$UPGRADE_COMPONENT$"));
+		assertEquals("false", ip.substitute("$FAS_STATUS_VALIDATION_FAILED$"));
+		assertEquals("s3cret", ip.substitute("$DEFAULT_PASSWORD$"));
+		assertTrue(new File(ip.substitute("$BACKUP_ZIP_FILE$")).isFile());
+		layPayload(folder);
+		Files.writeString(new File(folder, "ssa.ini").toPath(), ssaBefore.replace("PORT=8500", "PORT=9500"));
+		run(ip, "CreateConfigFolders", "SSAINIFileCreatorAction", "EnvironmentScriptCreator", "MetadataUpgradeAction",
+				"RestoreSettingsFromBackupCustomCodeAction");
+		assertEquals("false", ip.substitute("$METADATA_UPGRADE_FAILED$"));
+		assertEquals("9500", new Ini(new File(folder, "ssa.ini")).get("SERVER", "PORT"));
+
+		CustomCodeAction backup = new com.valmeto.ilm.fas.installer.actions.BackupFilesCustomCodeAction();
+		backup.uninstall(CustomCodeAction.uninstallerProxy);
+		assertEquals("false", ip.substitute("$BACKUP_FAILED$"));
+		assertEquals(ssaBefore, Files.readString(new File(folder, "ssa.ini").toPath()));
+	}
+}
