@@ -203,15 +203,24 @@ final class FASStatement extends LOGGER implements PreparedStatement
     return "S";
   }
   
-  /** A CSV record of the NDL's format: comma-separated, LF-ended; NULL is an empty field. */
-  private static String csv(Object[] row) throws SQLException
+  /**
+   * A CSV record of the NDL's format: comma-separated, LF-ended; NULL is an empty field. A date or
+   * time value goes as its column's declared type reads it (DATE yyyy-MM-dd, TIME HH:mm:ss).
+   */
+  private static String csv(Object[] row, SQLDA sqlda) throws SQLException
   {
     StringBuilder b = new StringBuilder();
     for (int i = 0; i < row.length; i++)
     {
       if (i > 0)
         b.append(',');
-      String v = text(row[i]);
+      String type = sqlda.sqlvar(i + 1).m_szType;
+      Object value = row[i];
+      if (value instanceof java.util.Date && type.equals("DATE"))
+        value = new Date(((java.util.Date) value).getTime());
+      else if (value instanceof java.util.Date && type.equals("TIME"))
+        value = new Time(((java.util.Date) value).getTime());
+      String v = text(value);
       if (v == null)
         continue;
       if (v.length() == 0 || v.indexOf(',') >= 0 || v.indexOf('"') >= 0 || v.indexOf('\n') >= 0 || v.indexOf('\r') >= 0)
@@ -300,7 +309,7 @@ final class FASStatement extends LOGGER implements PreparedStatement
       if (m_Loader == null)
         startLoader();
       m_Loader.check(this);
-      byte[] bytes = m_Connection.encodeUTF8(csv((Object[]) batch.get(r)));
+      byte[] bytes = m_Connection.encodeUTF8(csv((Object[]) batch.get(r), m_LoadSQLDA));
       m_Loader.input(this, bytes, bytes.length);
       m_LoaderRows++;
       counts[r] = 1;

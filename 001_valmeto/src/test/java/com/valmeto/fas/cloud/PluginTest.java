@@ -22,6 +22,7 @@ import com.valmeto.fas.engine.Setup;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -134,6 +135,42 @@ public class PluginTest {
         // a preview limit of 0 asks the engine for 100 rows and returns every row it got
         assertEquals(3, metadata.getDataPreview(record, 0, new ArrayList<>()).length);
         connection.disconnect();
+    }
+
+    @Test
+    public void aDateColumnIsWrittenAndReadBack() throws Exception {
+        Plugin plugin = connected(new Plugin(), server(), OperationContext.WRITE);
+        RecordInfo target = new RecordInfo();
+        target.setCatalogName("S");
+        target.setRecordName("DAYS");
+        IWrite writer = plugin.getWriter(plugin.getConnection());
+        writer.setPrimaryRecord(target);
+        // the type system gives DATE a Java timestamp of precision 10
+        writer.setFieldList(Collections.singletonList(field("SHIPPED", JavaDataType.JAVA_TIMESTAMP, "DATE", 12, 10)));
+        final Iterator<Object[]> rows = Collections.singletonList(
+                new Object[] {Timestamp.valueOf("2024-01-02 00:00:00")}).iterator();
+        writer.insert(new IInputDataBuffer() {
+            public boolean hasMoreRows() {
+                return rows.hasNext();
+            }
+
+            public Object[] getData() {
+                return rows.next();
+            }
+        });
+        plugin.getConnection().disconnect();
+
+        plugin = connected(new Plugin(), server(), OperationContext.READ);
+        IMetadata metadata = plugin.getMetadata(plugin.getConnection());
+        RecordInfo record = record(metadata, "DAYS");
+        IRead reader = plugin.getReader(plugin.getConnection());
+        reader.setPrimaryRecord(record);
+        reader.setFieldList(metadata.getFields(record, true));
+        final List<Object[]> read = new ArrayList<Object[]>();
+        reader.read(row -> read.add(row.clone()));
+        assertEquals(1, read.size());
+        assertEquals(Timestamp.valueOf("2024-01-02 00:00:00"), read.get(0)[0]);
+        plugin.getConnection().disconnect();
     }
 
     @Test
