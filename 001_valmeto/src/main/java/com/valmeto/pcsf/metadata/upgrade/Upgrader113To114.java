@@ -48,6 +48,7 @@ class Upgrader113To114 extends Upgrader {
 		// instead of skipping the node.
 		if (nog == null) {
 			nog = new NodeOptions();
+			nog.setName("NodeOptions");
 			optionGroups.add(nog);
 		}
 		NodeOptionGroupDef.getInstance().addMissingOptions(nog.getOptions(), OptionType.DOCUMENTED);
@@ -56,6 +57,7 @@ class Upgrader113To114 extends Upgrader {
 				.getOptionGroup(optionGroups, "ResourceProvisionThreshold");
 		if (rpt == null) {
 			rpt = new ResourceProvisionThreshold();
+			rpt.setName("ResourceProvisionThreshold");
 			optionGroups.add(rpt);
 		}
 		ResourceProvisionThresholdOptionGroupDef.getInstance().addMissingOptions(rpt.getOptions(),
