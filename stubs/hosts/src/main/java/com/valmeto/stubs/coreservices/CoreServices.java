@@ -2,11 +2,14 @@
 // that the PCSF clients talk to, with the user management, domain and domain configuration services
 // (PCSFBaseServlet subclasses in this package) and the LogService servlet, hosted by PcsfServiceHost
 // in Tomcat 6 on the loopback address. Users, groups and roles live in memory for the life of the host.
+// With -DINFA_DOMAINS_FILE=<file> it writes the domain's gateway there, where clients that know only the
+// domain name (given the same setting) find it.
 // Start: java -Dpcsf.host.port=<port> -Dcoreservices.admin.password=<password> [-Dcoreservices.domain=<name>]
 //        [-Dcoreservices.node=<name>] [-Dcoreservices.admin.user=<name>] [-Dcoreservices.credential.ttl=<seconds>]
 //        -cp <classpath> com.valmeto.stubs.coreservices.CoreServices
 package com.valmeto.stubs.coreservices;
 
+import com.valmeto.pcsf.common.protocol.client.ClientCommLib;
 import com.valmeto.pcsf.common.protocol.client.DomainInfo;
 import com.valmeto.pcsf.common.protocol.client.NodeInfo;
 import com.valmeto.pcsf.domainservice.Portals;
@@ -27,6 +30,9 @@ public final class CoreServices {
     public static final String ADMIN_PASSWORD_PROPERTY = "coreservices.admin.password";
     /** Lifetime and renew interval of an issued credential, in seconds. */
     public static final String CREDENTIAL_TTL_PROPERTY = "coreservices.credential.ttl";
+
+    /** The domains file that ClientCommLib's DomainManager reads and writes. */
+    public static final String DOMAINS_FILE_PROPERTY = "INFA_DOMAINS_FILE";
 
     public static final String NATIVE_NAMESPACE = "Native";
 
@@ -69,11 +75,15 @@ public final class CoreServices {
         DomainInfo.setDomainInfo(services.domainName, gateways);
         NodeInfo.setNodeInfo(services.nodeName, NodeInfo.LOCAL_HOST, port, new GatewayDomainRef());
         current = services;
+        if (System.getProperty(DOMAINS_FILE_PROPERTY) != null) {
+            ClientCommLib.persistToDomainsInfa(services.getPortals());
+        }
         return new PcsfServiceHost(port)
                 .addServlet(UserManagementServlet.SERVICE_URI, UserManagementServlet.class)
                 .addServlet(DomainServiceServlet.SERVICE_URI, DomainServiceServlet.class)
                 .addServlet(DomainConfigurationServlet.SERVICE_URI, DomainConfigurationServlet.class)
                 .addServlet(LogServiceServlet.SERVICE_URI, LogServiceServlet.class)
+                .addServlet(LogServiceAgentServlet.SERVICE_URI, LogServiceAgentServlet.class)
                 .start();
     }
 

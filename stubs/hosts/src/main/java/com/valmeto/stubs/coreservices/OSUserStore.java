@@ -7,14 +7,21 @@ import com.valmeto.pcsf.common.PcsfMsg;
 import com.valmeto.pcsf.common.exception.PCSFDuplicateObjectException;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFUserException;
+import com.valmeto.pcsf.common.options.IntegrationServiceParametersOptionGroupDef;
+import com.valmeto.pcsf.common.options.OptionGroupDef;
+import com.valmeto.pcsf.common.options.OptionType;
+import com.valmeto.pcsf.common.utilities.OptionUtility;
 import com.valmeto.pcsf.common.validator.ConfigurationValidatorManager;
 import com.valmeto.pcsf.metadata.OSUser;
+import com.valmeto.pcsf.metadata.Option;
 import com.valmeto.pcsf.metadata.OptionGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.apache.commons.lang.enums.EnumUtils;
 
 final class OSUserStore {
 
@@ -58,13 +65,28 @@ final class OSUserStore {
         osUsers.remove(name);
     }
 
-    /** The named option group of the OS user's profile. */
-    synchronized OptionGroup optionGroup(String name, String groupName) throws PCSFException {
-        for (OptionGroup group : (List<OptionGroup>) get(name).getOptionGroups()) {
-            if (group.getName() != null && group.getName().equalsIgnoreCase(groupName)) {
-                return group;
+    /**
+     * The OS user's IntegrationServiceParameters group cut down to the options of the given option
+     * type (the name of an OptionType, as OSUserClient sends "Documented").
+     */
+    synchronized OptionGroup optionGroup(String name, String typeName) throws PCSFException {
+        OptionType type = typeName == null ? null : (OptionType) EnumUtils.getEnum(OptionType.class, typeName);
+        if (type == null) {
+            throw unknown(typeName);
+        }
+        OptionGroupDef def = IntegrationServiceParametersOptionGroupDef.getInstance();
+        OptionGroup group = OptionUtility.getOptionGroup(get(name).getOptionGroups(), def.getGroupName());
+        if (group == null) {
+            throw unknown(def.getGroupName());
+        }
+        List<String> names = def.listOptionNames(type);
+        List<Option> options = new ArrayList<Option>();
+        for (Option option : (List<Option>) group.getOptions()) {
+            if (names.contains(option.getName())) {
+                options.add(option);
             }
         }
-        throw unknown(groupName);
+        group.setOptions(options);
+        return group;
     }
 }
