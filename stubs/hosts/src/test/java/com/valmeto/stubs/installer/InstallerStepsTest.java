@@ -146,4 +146,20 @@ public class InstallerStepsTest {
 		assertEquals("false", ip.substitute("$BACKUP_FAILED$"));
 		assertEquals(ssaBefore, Files.readString(new File(folder, "ssa.ini").toPath()));
 	}
+
+	@Test
+	public void silentInstallWithoutAValidKeyStopsAtTheLicenceRead() throws Exception {
+		File key = tmp.newFile("fas.key");
+		Files.writeString(key.toPath(), "0123456789ABCDEF\n");
+		File folder = new File(tmp.getRoot(), "fas");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				InstallerRunner.class.getName(), "install", folder.getPath(), "-i", "silent", "-DINSTALL_FAS=true",
+				"--license", key.getPath(), "--launch", tmp.getRoot().getPath(), "--payload", PAYLOAD.getPath())
+				.redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertEquals(1, p.waitFor());
+		assertTrue(out, out.contains("The license key is not valid"));
+		assertTrue(new File(tmp.getRoot(), "silentinstaller.failed").exists());
+		assertFalse(folder.exists());
+	}
 }

@@ -111,6 +111,7 @@ public class LoadIAVariablesCustomCodeAction extends CustomCodeAction {
 		String logLocation = f.getPath() + "_" + Calendar.getInstance().getTimeInMillis();
 		fileAppender.setFile(logLocation + File.separator + "FAS-Uninstaller.log");
 		fileAppender.setLayout(new SimpleLayout());
+		fileAppender.activateOptions();
 		Logger.getRootLogger().addAppender(fileAppender);
 		Logger.getRootLogger().setLevel(Level.DEBUG);
 	}

@@ -30,8 +30,15 @@ public abstract class VariableAccess {
 		return n;
 	}
 
-	/** Replaces every $NAME$ token with the variable's value; an unset variable gives "". */
+	/**
+	 * Replaces every $NAME$ token with the variable's value, itself substituted (to a depth of ten);
+	 * an unset variable gives "".
+	 */
 	public String substitute(String text) {
+		return substitute(text, 10);
+	}
+
+	private String substitute(String text, int depth) {
 		if (text == null) {
 			return null;
 		}
@@ -39,7 +46,8 @@ public abstract class VariableAccess {
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			Object value = variables.get(m.group(1));
-			m.appendReplacement(sb, Matcher.quoteReplacement(value == null ? "" : value.toString()));
+			String s = value == null ? "" : depth > 0 ? substitute(value.toString(), depth - 1) : value.toString();
+			m.appendReplacement(sb, Matcher.quoteReplacement(s));
 		}
 		m.appendTail(sb);
 		return sb.toString();
