@@ -209,6 +209,9 @@ public final class InstallerRunner {
 		if (!run(action("LoadIAVariablesCustomCodeAction", ALWAYS))) {
 			return exitCode();
 		}
+		// only the licence read may say which products the key allows, not a setting given at the start
+		ip.setVariable("$ILM_FAS_SERVER$", "false");
+		ip.setVariable("$ILM_FAS_ODBC_DRIVER$", "false");
 		boolean read = run(action("ReadLicenseFileCustomCodeAction", ALWAYS));
 		if (!"true".equals(ip.substitute("$ILM_FAS_SERVER$")) && !"true".equals(ip.substitute("$ILM_FAS_ODBC_DRIVER$"))) {
 			System.err.println(ip.substitute("$ERR_INVALID_LICENSE$"));

@@ -16,7 +16,9 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
@@ -147,19 +149,28 @@ public class InstallerStepsTest {
 		assertEquals(ssaBefore, Files.readString(new File(folder, "ssa.ini").toPath()));
 	}
 
+	private Process runner(String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), InstallerRunner.class.getName()));
+		cmd.addAll(List.of(args));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+	}
+
 	@Test
-	public void silentInstallWithoutAValidKeyStopsAtTheLicenceRead() throws Exception {
+	public void installWithoutAValidKeyStopsAtTheLicenceRead() throws Exception {
 		File key = tmp.newFile("fas.key");
 		Files.writeString(key.toPath(), "0123456789ABCDEF\n");
 		File folder = new File(tmp.getRoot(), "fas");
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				InstallerRunner.class.getName(), "install", folder.getPath(), "-i", "silent", "-DINSTALL_FAS=true",
-				"--license", key.getPath(), "--launch", tmp.getRoot().getPath(), "--payload", PAYLOAD.getPath())
-				.redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(1, p.waitFor());
-		assertTrue(out, out.contains("The license key is not valid"));
+		String[] common = { folder.getPath(), "--license", key.getPath(), "--launch", tmp.getRoot().getPath(), "--payload", PAYLOAD.getPath() };
+		for (String[] run : new String[][] { { "install", "-i", "silent" }, { "upgrade", "-i", "console", "-DILM_FAS_SERVER=true" } }) {
+			List<String> args = new ArrayList<String>(List.of(run));
+			args.addAll(1, List.of(common));
+			Process p = runner(args.toArray(new String[0]));
+			String out = new String(p.getInputStream().readAllBytes());
+			assertEquals(out, 1, p.waitFor());
+			assertTrue(out, out.contains("The license key is not valid"));
+			assertFalse(folder.exists());
+		}
 		assertTrue(new File(tmp.getRoot(), "silentinstaller.failed").exists());
-		assertFalse(folder.exists());
 	}
 }
