@@ -126,6 +126,15 @@ public class LogServiceTest
 		}
 	}
 
+	private static List<LogEvent> fetchService(String name) throws Exception
+	{
+		ServiceFilterValue service = new ServiceFilterValue();
+		service.setService(name);
+		FetchLogRequestParameter fetch = new FetchLogRequestParameter();
+		fetch.setFilterValues(new ArrayList<>(Collections.singletonList(service)));
+		return ((FetchLogResult) callLogService(LogServiceOperations.FETCH_LOG, fetch)).getLogEvents();
+	}
+
 	@Test
 	public void postedEventsReachLogServiceAndFilesAreDeleted() throws Exception
 	{
@@ -137,11 +146,7 @@ public class LogServiceTest
 		logAndFlush("second");
 		assertEquals(Collections.emptyList(), gmdFiles());
 
-		ServiceFilterValue service = new ServiceFilterValue();
-		service.setService(SERVICE);
-		FetchLogRequestParameter fetch = new FetchLogRequestParameter();
-		fetch.setFilterValues(new ArrayList<>(Collections.singletonList(service)));
-		List<LogEvent> events = ((FetchLogResult) callLogService(LogServiceOperations.FETCH_LOG, fetch)).getLogEvents();
+		List<LogEvent> events = fetchService(SERVICE);
 		assertEquals(2, events.size());
 		assertEquals("first", events.get(0).getMessage());
 		assertEquals("second", events.get(1).getMessage());
