@@ -17,6 +17,12 @@ public final class Query
 
   public static void main(String[] args) throws Exception
   {
+    if (args.length > 0 && args[0].equals("--version"))
+    {
+      // the form the installer reads, as the installer media's ssau prints it
+      System.out.println("ssau (FAS engine stand-in) version [6,4,0]");
+      return;
+    }
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     PrintWriter out = new PrintWriter(new OutputStreamWriter(System.out, StandardCharsets.UTF_8));
     new Engine().serve(in, out);

@@ -436,6 +436,9 @@ public final class InstallerRunner {
 		try (Stream<Path> files = Files.walk(payload.toPath())) {
 			for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
 				Path rel = payload.toPath().relativize(p);
+				if (rel.toString().equals("ssau")) {
+					continue; // the engine's ssau (its query program, which also answers --version) stays
+				}
 				Path to = folder.toPath().resolve(rel);
 				Files.createDirectories(to.getParent());
 				Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
