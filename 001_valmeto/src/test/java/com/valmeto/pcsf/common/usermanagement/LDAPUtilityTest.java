@@ -20,6 +20,12 @@ import com.valmeto.pcsf.common.options.OptionGroupDef;
 import com.valmeto.pcsf.common.options.OptionType;
 import com.valmeto.pcsf.metadata.LDAPOptions;
 
+import com.unboundid.ldap.listener.SelfSignedCertificateGenerator;
+import com.unboundid.util.ObjectPair;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
+
+import java.io.File;
 import java.net.InetAddress;
 
 import org.junit.AfterClass;
@@ -80,6 +86,43 @@ public class LDAPUtilityTest {
             assertEquals("member", LDAPUtility.getGroupMemebershipAttr(options));
         } finally {
             connection.disconnect();
+        }
+    }
+
+    @Test
+    public void sslConnectionTrustsOnlyCertificatesInTheTrustStore() throws Exception {
+        ObjectPair<File, char[]> keyStore = SelfSignedCertificateGenerator.generateTemporarySelfSignedCertificate("ldap", "PKCS12");
+        SSLUtil serverSsl = new SSLUtil(new KeyStoreKeyManager(keyStore.getFirst(), keyStore.getSecond(), "PKCS12", null), null);
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE);
+        config.addAdditionalBindCredentials(MANAGER, "secret");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps", InetAddress.getLoopbackAddress(), 0,
+                serverSsl.createSSLServerSocketFactory(), null));
+        InMemoryDirectoryServer sslDirectory = new InMemoryDirectoryServer(config);
+        sslDirectory.startListening();
+        LDAPOptions options = options(InetAddress.getLoopbackAddress().getHostAddress(), "secret");
+        OptionGroupDef def = LDAPOptionGroupDef.getInstance();
+        def.setOption(options, "LDAPPort", Integer.toString(sslDirectory.getListenPort()));
+        def.setOption(options, "UseSSL", "true");
+        def.setOption(options, "TrustLDAPCertificate", "true");
+        try {
+            // jldap may return from bind unbound (no exception) when its reader thread loses the handshake first
+            LDAPConnection untrusted = LDAPUtility.createLDAPConnection(options);
+            assertFalse("bound to a directory whose certificate the trust store lacks", untrusted.isBound());
+            untrusted.disconnect();
+        } catch (PCSFConfigException expected) {
+        }
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getFirst().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(keyStore.getSecond()));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try {
+            LDAPConnection connection = LDAPUtility.createLDAPConnection(options);
+            assertTrue(connection.isBound());
+            connection.disconnect();
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("javax.net.ssl.trustStoreType");
+            sslDirectory.shutDown(true);
         }
     }
 
