@@ -41,5 +41,6 @@ public class DomainConfigurationServlet extends CoreServiceServlet {
                 OSUserOptionGroupNameParameter param = (OSUserOptionGroupNameParameter) request.getPayload();
                 return store.optionGroup(param.getOsUserName(), param.getOptionGroupName());
             });
+        ServiceConfigurations.register();
     }
 }
