@@ -11,6 +11,7 @@ import com.valmeto.pcsf.common.crypto.PcsfCryptographer;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFUserException;
 import com.valmeto.pcsf.common.protocol.client.DomainInfo;
+import com.valmeto.pcsf.common.service.ServiceType;
 import com.valmeto.pcsf.common.service.StopMode;
 import com.valmeto.pcsf.common.serviceprocesscontroller.ClientLib;
 import com.valmeto.pcsf.common.serviceprocesscontroller.EventHandler;
@@ -20,8 +21,12 @@ import com.valmeto.pcsf.common.usermanagement.GroupNode;
 import com.valmeto.pcsf.common.usermanagement.UserManagementClient;
 import com.valmeto.pcsf.domainservice.Event;
 import com.valmeto.pcsf.domainservice.Portals;
+import com.valmeto.pcsf.metadata.DataIntegrationService;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.NodeRef;
+import com.valmeto.pcsf.metadata.RepositoryRef;
+import com.valmeto.pcsf.metadata.RepositoryService;
+import com.valmeto.pcsf.metadata.ServiceRef;
 import com.valmeto.pcsf.metadata.User;
 import com.valmeto.pcsf.metadata.UserInfo;
 import com.valmeto.pcsf.metadata.UserRef;
@@ -207,5 +212,28 @@ public class CoreServicesTest
 		{
 			process.deinit();
 		}
+	}
+
+	@Test
+	public void associatedServicesListedFromTheirReferences() throws Exception
+	{
+		RepositoryService repository = new RepositoryService();
+		repository.setName("Repo1");
+		ServiceConfigurations.configure(repository);
+		RepositoryRef ref = new RepositoryRef();
+		ref.setServiceName("Repo1");
+		DataIntegrationService integration = new DataIntegrationService();
+		integration.setName("IS1");
+		integration.setServiceRefs(new ArrayList<>(Collections.singletonList(ref)));
+		ServiceConfigurations.configure(integration);
+
+		ServiceLocatorClient locator = new ServiceLocatorClient(portals, login(ADMIN, PASSWORD));
+		List<ServiceRef> refs = locator.listServiceRefs(ServiceType.REPOSITORY, "IS1");
+		assertEquals(1, refs.size());
+		assertEquals("Repo1", refs.get(0).getServiceName());
+		assertTrue(locator.listServiceRefs(ServiceType.INTEGRATION_SERVICE, "IS1").isEmpty());
+		// the repository holds no reference: the integration service that references it is found
+		assertEquals(Collections.singletonList("IS1"),
+			new ServiceLocatorClient(portals).listNameOfAssociatedService(ServiceType.INTEGRATION_SERVICE, "Repo1"));
 	}
 }
