@@ -1,7 +1,12 @@
 // Stand-in for the domain's user management service, /coreservices/UserMangementService (not in the
 // repo): the operations that SSOClient/PCSFSession, UserManagementClient, PCSFUserStorage,
 // Authenticator and PCSFBaseServlet.loginNode send, working on the UserStore. Logins check the
-// password and issue a credential; a credential login renews it.
+// password and issue a credential; a credential login renews it. Not served (they need an LDAP
+// directory, a privilege catalogue or an upgrade repository): synchronizeNamespaces, ListNamespaceStatus,
+// testLDAPConnection, previewNamespaceCount, get811RepoLDAPNamespace, update811RepoLDAPNamespace,
+// listPrivileges, add/remove User/Group/Role Privileges, getUnioned User/Group PrivilegeOnInstance,
+// whereIsPrivilegeInheritedFrom User/Group, getPrivilegeToolTip, listSynchronizedServices,
+// createDefaultRole, importNativeUsersAndGroups.
 package com.valmeto.stubs.coreservices;
 
 import com.valmeto.pcsf.common.Credential;
@@ -16,6 +21,7 @@ import com.valmeto.pcsf.common.protocol.common.UserManagementOperation;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.LDAPNamespace;
 import com.valmeto.pcsf.metadata.NodeLoginParameter;
+import com.valmeto.pcsf.metadata.OptionGroup;
 import com.valmeto.pcsf.metadata.Role;
 import com.valmeto.pcsf.metadata.User;
 import com.valmeto.pcsf.usermanagement.AddUsersToGroupParam;
@@ -23,6 +29,7 @@ import com.valmeto.pcsf.usermanagement.AssignRoleParam;
 import com.valmeto.pcsf.usermanagement.DeleteGroupParam;
 import com.valmeto.pcsf.usermanagement.GetElementsWithRoleReturnValue;
 import com.valmeto.pcsf.usermanagement.RemoveUsersFromGroupParam;
+import com.valmeto.pcsf.usermanagement.SearchParam;
 import com.valmeto.pcsf.usermanagement.ResetUserPasswordParam;
 import com.valmeto.pcsf.usermanagement.UMIdKey;
 import com.valmeto.pcsf.usermanagement.UMPrivilegeCollection;
@@ -105,6 +112,13 @@ public class UserManagementServlet extends CoreServiceServlet {
             store.setDisabled(id(request).getName(), id(request).getNameSpace(), false);
             return null;
         });
+        add(UserManagementOperation.LIST_ADMIN_USERS, VOID, VECTOR, request -> PCSFUtils.wrap(store.adminKeys()));
+        add(UserManagementOperation.SEARCH, PCSFQName.SEARCH_PARAM, PCSFQName.SEARCH_RESULT, request -> {
+            SearchParam param = (SearchParam) request.getPayload();
+            return store.search(param.getSearchRegex(), param.getSearchTypes(), param.getSearchCount());
+        });
+        add(UserManagementOperation.EXPORT_NATIVE_USERS_AND_GROUPS, VOID, PCSFQName.USER_AND_GROUP_EXPORT,
+            request -> store.exportNative());
         add(UserManagementOperation.DISABLE_USER, ID, VOID, request -> {
             store.setDisabled(id(request).getName(), id(request).getNameSpace(), true);
             return null;
@@ -172,6 +186,10 @@ public class UserManagementServlet extends CoreServiceServlet {
             store.getPrivileges(id(request).getName(), id(request).getNameSpace(), false));
         add(UserManagementOperation.GET_GROUP_PRIVILEGE, ID, PCSFQName.UM_PRIVILEGE_COLLECTION, request ->
             store.getPrivileges(id(request).getName(), id(request).getNameSpace(), true));
+        add(UserManagementOperation.LIST_USER_PRIVILEGES, VOID, VECTOR, request ->
+            PCSFUtils.wrap(store.listPrivileges(false)));
+        add(UserManagementOperation.LIST_GROUP_PRIVILEGES, VOID, VECTOR, request ->
+            PCSFUtils.wrap(store.listPrivileges(true)));
         add(UserManagementOperation.UPDATE_USER_PRIVILEGE, PCSFQName.UM_PRIVILEGE_COLLECTION, VOID, request -> {
             store.setPrivileges((UMPrivilegeCollection) request.getPayload(), false);
             return null;
@@ -228,6 +246,18 @@ public class UserManagementServlet extends CoreServiceServlet {
             store.deleteNamespace(string(request));
             return null;
         });
+        add(UserManagementOperation.SET_LDAP_CONNECTIVITY, PCSFQName.OPTION_GROUP, VOID, request -> {
+            store.setLDAPConnectivity((OptionGroup) request.getPayload());
+            return null;
+        });
+        add(UserManagementOperation.GET_LDAP_CONNECTIVITY, VOID, PCSFQName.OPTION_GROUP, request ->
+            store.getLDAPConnectivity());
+        add(UserManagementOperation.SET_LDAP_SYNCHRONIZE_TIME, VECTOR, VOID, request -> {
+            store.setSynchronizeTimes(vector(request));
+            return null;
+        });
+        add(UserManagementOperation.LIST_LDAP_SYNCHRONIZE_TIME, VOID, VECTOR, request ->
+            PCSFUtils.wrap(store.getSynchronizeTimes()));
     }
 
     private static PCSFObject putGroup(UserStore store, RequestMessage request, boolean update) throws PCSFException {

@@ -1,5 +1,6 @@
 // Stand-in for the user management service's store (not in the repo): the domain's users, groups,
-// roles, LDAP namespaces, privilege collections and service permissions, kept in memory, and the
+// roles, LDAP namespaces, LDAP connectivity and synchronize times, privilege collections and service
+// permissions, kept in memory, and the
 // credentials it issues on a good password (the tab-delimited, MD5-sealed, network-encrypted form that
 // com.valmeto.pcsf.common.Credential reads). Names are matched without case within a namespace; an
 // empty namespace is the native one. Incoming objects pass the project's validators; every change is
@@ -20,7 +21,9 @@ import com.valmeto.pcsf.common.validator.ConfigurationValidatorManager;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.GroupRef;
 import com.valmeto.pcsf.metadata.LDAPNamespace;
+import com.valmeto.pcsf.metadata.OptionGroup;
 import com.valmeto.pcsf.metadata.Role;
+import com.valmeto.pcsf.metadata.TimeOfDay;
 import com.valmeto.pcsf.metadata.User;
 import com.valmeto.pcsf.metadata.UserInfo;
 import com.valmeto.pcsf.metadata.UserRef;
@@ -29,7 +32,9 @@ import com.valmeto.pcsf.usermanagement.UMElementWithRole;
 import com.valmeto.pcsf.usermanagement.UMGroupNode;
 import com.valmeto.pcsf.usermanagement.UMIdKey;
 import com.valmeto.pcsf.usermanagement.UMPrivilegeCollection;
+import com.valmeto.pcsf.usermanagement.UMSearchResult;
 import com.valmeto.pcsf.usermanagement.UMToMigrateRef;
+import com.valmeto.pcsf.usermanagement.UserAndGroupExport;
 import com.valmeto.pcsf.usermanagement.UserSession;
 
 import java.util.ArrayList;
@@ -40,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 final class UserStore {
 
@@ -56,6 +62,8 @@ final class UserStore {
     private Map<String, Map<String, Set<String>>> roleAssignments = newMap();
     /** Service name to the principals ("U:"/"G:" keys) permitted on it. */
     private Map<String, Set<String>> servicePermissions = newMap();
+    private OptionGroup ldapConnectivity;
+    private List<TimeOfDay> synchronizeTimes = new ArrayList<TimeOfDay>();
     private int nextId = 1;
 
     UserStore(String domainName, int credentialTtl, String adminName, String adminPassword) {
@@ -168,6 +176,75 @@ final class UserStore {
             }
         }
         return list;
+    }
+
+    /** The domain's administrators. */
+    synchronized List<UMIdKey> adminKeys() {
+        List<UMIdKey> keys = new ArrayList<UMIdKey>();
+        for (User user : users.values()) {
+            if (user.isAdmin()) {
+                keys.add(idKey(user.getUserName(), user.getNameSpace()));
+            }
+        }
+        return keys;
+    }
+
+    private static UMIdKey idKey(String name, String namespace) {
+        UMIdKey key = new UMIdKey();
+        key.setName(name);
+        key.setNameSpace(namespace);
+        return key;
+    }
+
+    /** The native users and groups. */
+    synchronized UserAndGroupExport exportNative() {
+        UserAndGroupExport export = new UserAndGroupExport();
+        export.setUsers(listUsers(CoreServices.NATIVE_NAMESPACE));
+        export.setGroups(listGroups(CoreServices.NATIVE_NAMESPACE, false));
+        return export;
+    }
+
+    /**
+     * The users, groups and roles (of the types asked for, "USER", "GROUP", "ROLE") whose names match
+     * the expression without case, at most count of them; hasMore when another one matches.
+     */
+    synchronized UMSearchResult search(String regex, List<String> types, int count) {
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+        List<UMIdKey> foundUsers = new ArrayList<UMIdKey>();
+        List<UMGroupNode> foundGroups = new ArrayList<UMGroupNode>();
+        List<Role> foundRoles = new ArrayList<Role>();
+        int found = 0;
+        boolean more = false;
+        if (types.contains("USER")) {
+            for (User user : users.values()) {
+                if (pattern.matcher(user.getUserName()).matches() && !(more |= found == count)) {
+                    foundUsers.add(idKey(user.getUserName(), user.getNameSpace()));
+                    found++;
+                }
+            }
+        }
+        if (types.contains("GROUP")) {
+            for (Group group : groups.values()) {
+                if (pattern.matcher(group.getGroupName()).matches() && !(more |= found == count)) {
+                    foundGroups.add(node(group));
+                    found++;
+                }
+            }
+        }
+        if (types.contains("ROLE")) {
+            for (Role role : roles.values()) {
+                if (pattern.matcher(role.getRoleName()).matches() && !(more |= found == count)) {
+                    foundRoles.add((Role) role.clone());
+                    found++;
+                }
+            }
+        }
+        UMSearchResult result = new UMSearchResult();
+        result.setUsers(foundUsers);
+        result.setGroups(foundGroups);
+        result.setRoles(foundRoles);
+        result.setHasMore(more);
+        return result;
     }
 
     synchronized User getUser(String name, String namespace) throws PCSFException {
@@ -552,6 +629,17 @@ final class UserStore {
         return empty;
     }
 
+    /** The privileges kept for users (or groups). */
+    synchronized List<UMPrivilegeCollection> listPrivileges(boolean ofGroups) {
+        List<UMPrivilegeCollection> list = new ArrayList<UMPrivilegeCollection>();
+        for (Map.Entry<String, UMPrivilegeCollection> entry : privileges.entrySet()) {
+            if (entry.getKey().startsWith(ofGroups ? "G:" : "U:")) {
+                list.add((UMPrivilegeCollection) entry.getValue().clone());
+            }
+        }
+        return list;
+    }
+
     synchronized void setPrivileges(UMPrivilegeCollection collection, boolean ofGroup) throws PCSFException {
         privileges.put(principal(collection.getName(), collection.getNameSpace(), ofGroup),
                 (UMPrivilegeCollection) collection.clone());
@@ -719,5 +807,37 @@ final class UserStore {
             deleteUser(user.getUserName(), user.getNameSpace());
         }
         namespaces.remove(name);
+    }
+
+    // ---------------------------------------------------------------- LDAP settings
+
+    synchronized void setLDAPConnectivity(OptionGroup options) throws PCSFException {
+        validate(options, options.getName());
+        ldapConnectivity = (OptionGroup) options.clone();
+    }
+
+    /** The LDAP connectivity last set; unknown until one is. */
+    synchronized OptionGroup getLDAPConnectivity() throws PCSFException {
+        if (ldapConnectivity == null) {
+            throw unknown("LDAPConnectivity");
+        }
+        return (OptionGroup) ldapConnectivity.clone();
+    }
+
+    synchronized void setSynchronizeTimes(List<TimeOfDay> times) throws PCSFException {
+        List<TimeOfDay> kept = new ArrayList<TimeOfDay>();
+        for (TimeOfDay time : times) {
+            validate(time, "TimeOfDay");
+            kept.add((TimeOfDay) time.clone());
+        }
+        synchronizeTimes = kept;
+    }
+
+    synchronized List<TimeOfDay> getSynchronizeTimes() {
+        List<TimeOfDay> list = new ArrayList<TimeOfDay>();
+        for (TimeOfDay time : synchronizeTimes) {
+            list.add((TimeOfDay) time.clone());
+        }
+        return list;
     }
 }

@@ -1,6 +1,7 @@
 package com.valmeto.stubs.coreservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,12 +19,16 @@ import com.valmeto.pcsf.common.serviceprocesscontroller.EventHandler;
 import com.valmeto.pcsf.common.sso.PCSFSession;
 import com.valmeto.pcsf.common.sso.SSOClient;
 import com.valmeto.pcsf.common.usermanagement.GroupNode;
+import com.valmeto.pcsf.common.usermanagement.LDAPType;
+import com.valmeto.pcsf.common.usermanagement.SearchResult;
+import com.valmeto.pcsf.common.usermanagement.SearchType;
 import com.valmeto.pcsf.common.usermanagement.UserManagementClient;
 import com.valmeto.pcsf.domainservice.Event;
 import com.valmeto.pcsf.domainservice.Portals;
 import com.valmeto.pcsf.metadata.DataIntegrationService;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.NodeRef;
+import com.valmeto.pcsf.metadata.Option;
 import com.valmeto.pcsf.metadata.RepositoryRef;
 import com.valmeto.pcsf.metadata.RepositoryService;
 import com.valmeto.pcsf.metadata.ServiceRef;
@@ -235,5 +240,36 @@ public class CoreServicesTest
 		// the repository holds no reference: the integration service that references it is found
 		assertEquals(Collections.singletonList("IS1"),
 			new ServiceLocatorClient(portals).listNameOfAssociatedService(ServiceType.INTEGRATION_SERVICE, "Repo1"));
+	}
+
+	@Test
+	public void usersSearchedAndLdapConnectivityKept() throws Exception
+	{
+		UserManagementClient client = new UserManagementClient(login(ADMIN, PASSWORD), DomainInfo.getDomainName(), portals);
+		for (String name : new String[] {"searched1", "searched2"})
+		{
+			User user = new User();
+			user.setUserName(name);
+			user.setNameSpace("Native");
+			user.setEncryptedPassword(PcsfCryptographer.encryptData("pw"));
+			user.setInfo(new UserInfo());
+			client.addUser(user);
+		}
+		SearchResult first = client.search("SEARCHED.*", List.of(SearchType.USER, SearchType.GROUP), 1);
+		assertEquals("searched1", first.getUsers().get(0).getName());
+		assertTrue(first.hasMore());
+		assertFalse(client.search("searched.*", List.of(SearchType.USER), 5).hasMore());
+
+		client.setLDAPConnectivity("localhost", 389, "cn=admin", "secret", false, false,
+			LDAPType.MICROSOFT_ACTIVE_DIRECTORY, 1000, "member");
+		String host = null;
+		for (Object option : client.getLDAPConnectivity().getOptions())
+		{
+			if ("LDAPHost".equals(((Option) option).getName()))
+			{
+				host = ((Option) option).getValue();
+			}
+		}
+		assertEquals("localhost", host);
 	}
 }
