@@ -11,7 +11,8 @@
 //        [--license <key file>] [--launch <folder>] [--payload <folder>]
 //
 // The licence read (ReadLicenseFileCustomCodeAction) is the second step of every install and
-// upgrade; without a key that lists the FAS products the run stops there.
+// upgrade (the window and the console ask for the key file where --license gives none); without a
+// key that lists the FAS products the run stops there.
 package com.valmeto.stubs.installer;
 
 import com.zerog.ia.api.pub.ConsoleUtils;
@@ -54,7 +55,9 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -212,9 +215,16 @@ public final class InstallerRunner {
 		// only the licence read may say which products the key allows, not a setting given at the start
 		ip.setVariable("$ILM_FAS_SERVER$", "false");
 		ip.setVariable("$ILM_FAS_ODBC_DRIVER$", "false");
+		if (ip.substitute("$SELECTED_LICENSE_FILE$").isEmpty() && !ui.equals("silent")) {
+			ip.setVariable("$SELECTED_LICENSE_FILE$", licenseFile());
+		}
 		boolean read = run(action("ReadLicenseFileCustomCodeAction", ALWAYS));
 		if (!"true".equals(ip.substitute("$ILM_FAS_SERVER$")) && !"true".equals(ip.substitute("$ILM_FAS_ODBC_DRIVER$"))) {
 			System.err.println(ip.substitute("$ERR_INVALID_LICENSE$"));
+			if (ui.equals("swing")) {
+				SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(null, ip.substitute("$ERR_INVALID_LICENSE$"),
+						"FAS Installer", JOptionPane.ERROR_MESSAGE));
+			}
 			return exitCode();
 		}
 		if (!read) {
@@ -244,6 +254,36 @@ public final class InstallerRunner {
 		record();
 		System.out.println("Installation complete: " + folder);
 		return 0;
+	}
+
+	/** The host's own step before the licence read: asks for the key file where none was given. */
+	private String licenseFile() throws Exception {
+		String prompt = ip.substitute("$PROMPT_LICENSE_FILE$");
+		if (ui.equals("swing")) {
+			String[] chosen = { "" };
+			SwingUtilities.invokeAndWait(() -> {
+				JFileChooser chooser = new JFileChooser(launch);
+				chooser.setDialogTitle(prompt);
+				if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+					chosen[0] = chooser.getSelectedFile().getPath();
+				}
+			});
+			return chosen[0];
+		}
+		while (true) {
+			try {
+				return console().promptAndGetValueWithDefaultValue(prompt, "");
+			} catch (PreviousRequestException first) {
+				// no step before this one
+			}
+		}
+	}
+
+	private ConsoleUtils console() {
+		if (consoleUtils == null) {
+			consoleUtils = new ConsoleUtils(new BufferedReader(new InputStreamReader(System.in)), System.out, ip);
+		}
+		return consoleUtils;
 	}
 
 	private int exitCode() {
@@ -315,10 +355,7 @@ public final class InstallerRunner {
 		if (ui.equals("swing")) {
 			return window(shown.stream().filter(s -> s.panel != null).collect(Collectors.toList()));
 		}
-		if (consoleUtils == null) {
-			consoleUtils = new ConsoleUtils(new BufferedReader(new InputStreamReader(System.in)), System.out);
-		}
-		CustomCodeConsoleAction.consoleProxy = new CustomCodeConsoleProxy(ip, consoleUtils);
+		CustomCodeConsoleAction.consoleProxy = new CustomCodeConsoleProxy(ip, console());
 		List<CustomCodeConsoleAction> consoles = new ArrayList<CustomCodeConsoleAction>();
 		for (Step s : shown) {
 			if (s.console != null) {
@@ -373,7 +410,6 @@ public final class InstallerRunner {
 					p.setupUI(p.customCodePanelProxy);
 					title.setText(p.getTitle());
 					back.setEnabled(at[0] > 0);
-					next.setText(at[0] == list.size() - 1 ? "Install" : "Next");
 					cards.show(deck, String.valueOf(at[0]));
 					deck.revalidate();
 				};

@@ -1,5 +1,6 @@
 // Stand-in for InstallAnywhere's ConsoleUtils: prompts of a console install on standard input and output.
-// Typing "back" at a prompt asks the host to go to the previous step.
+// Typing "back" at a prompt asks the host to go to the previous step. Printed text has its $NAME$
+// variables resolved, as the host does.
 package com.zerog.ia.api.pub;
 
 import java.io.BufferedReader;
@@ -13,14 +14,16 @@ public class ConsoleUtils {
 
 	private final BufferedReader in;
 	private final PrintStream out;
+	private final VariableAccess variables;
 
-	public ConsoleUtils(BufferedReader in, PrintStream out) {
+	public ConsoleUtils(BufferedReader in, PrintStream out, VariableAccess variables) {
 		this.in = in;
 		this.out = out;
+		this.variables = variables;
 	}
 
 	public void wprintln(String text) {
-		out.println(text);
+		out.println(variables.substitute(text));
 	}
 
 	/** The text with a blank line before and after it. */
@@ -55,7 +58,7 @@ public class ConsoleUtils {
 		Console console = System.console();
 		if (console != null) {
 			char[] chars = console.readPassword("%s: ", prompt);
-			return chars == null ? "" : new String(chars);
+			return back(chars == null ? "" : new String(chars));
 		}
 		out.print(prompt + ": ");
 		return readLine();
@@ -86,13 +89,16 @@ public class ConsoleUtils {
 			if (line == null) {
 				throw new IllegalStateException("standard input ended");
 			}
-			line = line.trim();
-			if (BACK.equalsIgnoreCase(line)) {
-				throw new PreviousRequestException();
-			}
-			return line;
+			return back(line.trim());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String back(String answer) throws PreviousRequestException {
+		if (BACK.equalsIgnoreCase(answer.trim())) {
+			throw new PreviousRequestException();
+		}
+		return answer;
 	}
 }
