@@ -1,10 +1,9 @@
 package com.valmeto.pcsf.common.utilities;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Provides convenience methods for strings.
@@ -112,22 +111,7 @@ public final class StringUtility
      */
     public static String generateMD5String(String str)
     {
-        try
-        {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (int i = 0; i < digest.length; i++)
-            {
-                sb.append(Character.forDigit((digest[i] >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(digest[i] & 0xF, 16));
-            }
-            return sb.toString();
-        }
-        catch (NoSuchAlgorithmException e)
-        {
-            // every Java platform is required to support MD5
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.md5Hex(str);
     }
 
     /**
