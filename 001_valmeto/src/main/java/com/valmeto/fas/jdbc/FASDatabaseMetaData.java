@@ -30,9 +30,7 @@ final class FASDatabaseMetaData implements DatabaseMetaData
     lines.add("META " + method);
     for (Object a : args)
     {
-      if (a == null)
-        lines.add("ARG N");
-      else if (a instanceof String[])
+      if (a instanceof String[])
       {
         StringBuilder b = new StringBuilder("ARG A");
         for (String s : (String[]) a)
@@ -40,7 +38,7 @@ final class FASDatabaseMetaData implements DatabaseMetaData
         lines.add(b.toString());
       }
       else
-        lines.add("ARG " + (a instanceof Integer ? "I" : a instanceof Boolean ? "B" : "S") + "\t" + FASResultSet.escape(a.toString()));
+        lines.add(FASStatement.arg(a));
     }
     Object answer = m_Connection.request(null, lines);
     if (!(answer instanceof ResultSet))

@@ -186,6 +186,12 @@ final class FASStatement extends LOGGER implements PreparedStatement
     return value.toString();
   }
   
+  /** The request line of one parameter or metadata argument: ARG, its kind and its text. */
+  static String arg(Object value) throws SQLException
+  {
+    return "ARG " + kind(value) + "\t" + FASResultSet.escape(text(value));
+  }
+  
   private static String kind(Object value)
   {
     if (value == null)
@@ -240,7 +246,7 @@ final class FASStatement extends LOGGER implements PreparedStatement
     List<String> lines = new ArrayList<String>();
     lines.add("SQL " + FASResultSet.escape(sql));
     for (Object p : params)
-      lines.add("ARG " + kind(p) + "\t" + FASResultSet.escape(p == null ? null : text(p)));
+      lines.add(arg(p));
     if (describe)
       lines.add("DESCRIBE");
     log(LEVEL.TRACE, "execute " + sql);
