@@ -12,10 +12,8 @@ import com.valmeto.pcsf.common.OperationManager;
 import com.valmeto.pcsf.common.PCSFBin;
 import com.valmeto.pcsf.common.PCSFQName;
 import com.valmeto.pcsf.common.PCSFVector;
-import com.valmeto.pcsf.common.PcsfMsg;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFHardException;
-import com.valmeto.pcsf.common.exception.PCSFUserException;
 import com.valmeto.pcsf.common.protocol.common.LogServiceAgentOperations;
 import com.valmeto.pcsf.common.protocol.common.LogServiceOperations;
 import com.valmeto.pcsf.common.protocol.common.NodeConfigOperations;
@@ -113,7 +111,7 @@ public class LogServiceAgentServlet extends CoreServiceServlet {
     private static File registeredFile(LogStore store, RegisteredLogFile logFile) throws PCSFException {
         String name = logFile.getAbsoluteFileName();
         if (!store.isRegistered(name, logFile.getNode().getName())) {
-            throw new PCSFUserException(PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_UNKNOWN_VALUE, new String[] {name}));
+            throw UserStore.unknown(name);
         }
         return new File(name);
     }

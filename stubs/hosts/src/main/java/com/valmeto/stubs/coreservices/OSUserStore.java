@@ -3,15 +3,11 @@
 // matched without case) after passing the project's OSUser validator.
 package com.valmeto.stubs.coreservices;
 
-import com.valmeto.pcsf.common.PcsfMsg;
-import com.valmeto.pcsf.common.exception.PCSFDuplicateObjectException;
 import com.valmeto.pcsf.common.exception.PCSFException;
-import com.valmeto.pcsf.common.exception.PCSFUserException;
 import com.valmeto.pcsf.common.options.IntegrationServiceParametersOptionGroupDef;
 import com.valmeto.pcsf.common.options.OptionGroupDef;
 import com.valmeto.pcsf.common.options.OptionType;
 import com.valmeto.pcsf.common.utilities.OptionUtility;
-import com.valmeto.pcsf.common.validator.ConfigurationValidatorManager;
 import com.valmeto.pcsf.metadata.OSUser;
 import com.valmeto.pcsf.metadata.Option;
 import com.valmeto.pcsf.metadata.OptionGroup;
@@ -27,10 +23,6 @@ final class OSUserStore {
 
     private final Map<String, OSUser> osUsers = new TreeMap<String, OSUser>(String.CASE_INSENSITIVE_ORDER);
 
-    private static PCSFUserException unknown(String name) {
-        return new PCSFUserException(PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_UNKNOWN_VALUE, new String[] {name}));
-    }
-
     synchronized List<OSUser> list() {
         List<OSUser> list = new ArrayList<OSUser>();
         for (OSUser osUser : osUsers.values()) {
@@ -40,22 +32,15 @@ final class OSUserStore {
     }
 
     synchronized OSUser get(String name) throws PCSFException {
-        OSUser osUser = name == null ? null : osUsers.get(name);
-        if (osUser == null) {
-            throw unknown(name);
-        }
-        return (OSUser) osUser.clone();
+        return (OSUser) UserStore.require(osUsers, name).clone();
     }
 
     synchronized void put(OSUser osUser, boolean update) throws PCSFException {
-        ConfigurationValidatorManager.checkError(ConfigurationValidatorManager.validate(osUser), "OSUser",
-                osUser.getName());
+        UserStore.validate(osUser, osUser.getName());
         if (update) {
             get(osUser.getName());
         } else if (osUsers.containsKey(osUser.getName())) {
-            String[] args = {"OSUser", osUser.getName(), "OSUsers"};
-            throw new PCSFDuplicateObjectException(
-                    PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OBJ_OCCUR_MORETHAN_1_IN_LIST, args));
+            throw UserStore.duplicate("OSUser", osUser.getName(), "OSUsers");
         }
         osUsers.put(osUser.getName(), (OSUser) osUser.clone());
     }
@@ -72,12 +57,12 @@ final class OSUserStore {
     synchronized OptionGroup optionGroup(String name, String typeName) throws PCSFException {
         OptionType type = typeName == null ? null : (OptionType) EnumUtils.getEnum(OptionType.class, typeName);
         if (type == null) {
-            throw unknown(typeName);
+            throw UserStore.unknown(typeName);
         }
         OptionGroupDef def = IntegrationServiceParametersOptionGroupDef.getInstance();
         OptionGroup group = OptionUtility.getOptionGroup(get(name).getOptionGroups(), def.getGroupName());
         if (group == null) {
-            throw unknown(def.getGroupName());
+            throw UserStore.unknown(def.getGroupName());
         }
         List<String> names = def.listOptionNames(type);
         List<Option> options = new ArrayList<Option>();

@@ -11,7 +11,6 @@ package com.valmeto.stubs.coreservices;
 
 import com.valmeto.pcsf.common.PCSFQName;
 import com.valmeto.pcsf.common.PCSFUtils;
-import com.valmeto.pcsf.common.PcsfMsg;
 import com.valmeto.pcsf.common.exception.PCSFUserException;
 import com.valmeto.pcsf.common.protocol.common.DomainConfigOperations;
 import com.valmeto.pcsf.common.utilities.StringUtility;
@@ -44,12 +43,8 @@ public final class ServiceConfigurations {
     }
 
     private static synchronized ServiceLocate locate(String name) throws PCSFUserException {
-        Service service = name == null ? null : services.get(name);
-        if (service == null) {
-            throw new PCSFUserException(PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_UNKNOWN_VALUE, new String[] {name}));
-        }
         ServiceLocate locate = new ServiceLocate();
-        locate.setService((Service) service.clone());
+        locate.setService((Service) UserStore.require(services, name).clone());
         return locate;
     }
 

@@ -92,11 +92,25 @@ final class UserStore {
         return (StringUtility.isEmpty(namespace) ? CoreServices.NATIVE_NAMESPACE : namespace) + "\\" + name;
     }
 
-    private static PCSFUserException unknown(String name) {
+    static PCSFUserException unknown(String name) {
         return new PCSFUserException(PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_UNKNOWN_VALUE, new String[] {name}));
     }
 
-    private static void validate(PCSFObject obj, String name) throws PCSFException {
+    /** The value kept under the name; an absent (or null) name is refused as unknown. */
+    static <V> V require(Map<String, V> in, String name) throws PCSFUserException {
+        V value = name == null ? null : in.get(name);
+        if (value == null) {
+            throw unknown(name);
+        }
+        return value;
+    }
+
+    static PCSFDuplicateObjectException duplicate(String type, String name, String list) {
+        String[] args = {type, name, list};
+        return new PCSFDuplicateObjectException(PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OBJ_OCCUR_MORETHAN_1_IN_LIST, args));
+    }
+
+    static void validate(PCSFObject obj, String name) throws PCSFException {
         ConfigurationValidatorManager.checkError(ConfigurationValidatorManager.validate(obj), obj.getClassName(), name);
     }
 
@@ -252,11 +266,7 @@ final class UserStore {
     }
 
     private User requireUser(String name, String namespace) throws PCSFException {
-        User user = users.get(key(name, namespace));
-        if (user == null) {
-            throw unknown(key(name, namespace));
-        }
-        return user;
+        return require(users, key(name, namespace));
     }
 
     synchronized void addUsers(List<User> added) throws PCSFException {
@@ -371,11 +381,7 @@ final class UserStore {
     }
 
     private static Group requireGroup(Map<String, Group> in, String name, String namespace) throws PCSFException {
-        Group group = in.get(key(name, namespace));
-        if (group == null) {
-            throw unknown(key(name, namespace));
-        }
-        return group;
+        return require(in, key(name, namespace));
     }
 
     /** Adds (or, with update, replaces) the groups together, then checks their members and cycles. */
@@ -392,9 +398,7 @@ final class UserStore {
             if (update) {
                 stored.setId(requireGroup(next, group.getGroupName(), group.getNameSpace()).getId());
             } else if (next.containsKey(key)) {
-                String[] args = {"Group", group.getGroupName(), "Groups"};
-                throw new PCSFDuplicateObjectException(
-                        PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OBJ_OCCUR_MORETHAN_1_IN_LIST, args));
+                throw duplicate("Group", group.getGroupName(), "Groups");
             } else {
                 requireNamespace(group.getNameSpace());
             }
@@ -669,11 +673,7 @@ final class UserStore {
     }
 
     private Role requireRole(String name) throws PCSFException {
-        Role role = name == null ? null : roles.get(name);
-        if (role == null) {
-            throw unknown(name);
-        }
-        return role;
+        return require(roles, name);
     }
 
     synchronized void putRole(Role role, boolean update) throws PCSFException {
@@ -684,9 +684,7 @@ final class UserStore {
             stored.setId(old.getId());
             stored.setSystemRole(old.isSystemRole());
         } else if (roles.containsKey(role.getRoleName())) {
-            String[] args = {"Role", role.getRoleName(), "Roles"};
-            throw new PCSFDuplicateObjectException(
-                    PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OBJ_OCCUR_MORETHAN_1_IN_LIST, args));
+            throw duplicate("Role", role.getRoleName(), "Roles");
         } else {
             stored.setId(nextId++);
         }
@@ -773,11 +771,7 @@ final class UserStore {
     }
 
     synchronized LDAPNamespace getNamespace(String name) throws PCSFException {
-        LDAPNamespace namespace = name == null ? null : namespaces.get(name);
-        if (namespace == null) {
-            throw unknown(name);
-        }
-        return (LDAPNamespace) namespace.clone();
+        return (LDAPNamespace) require(namespaces, name).clone();
     }
 
     synchronized void putNamespace(LDAPNamespace namespace, boolean update) throws PCSFException {
@@ -788,9 +782,7 @@ final class UserStore {
             throw unknown(namespace.getName());
         }
         if (!update && exists) {
-            String[] args = {"LDAPNamespace", namespace.getName(), "Namespaces"};
-            throw new PCSFDuplicateObjectException(
-                    PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OBJ_OCCUR_MORETHAN_1_IN_LIST, args));
+            throw duplicate("LDAPNamespace", namespace.getName(), "Namespaces");
         }
         namespaces.put(namespace.getName(), (LDAPNamespace) namespace.clone());
     }
