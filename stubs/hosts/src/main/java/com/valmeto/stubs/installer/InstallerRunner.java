@@ -82,12 +82,12 @@ public final class InstallerRunner {
 
 	private final String mode, ui;
 	private final File folder, launch, payload;
-	private final InstallerProxy ip;
+	final InstallerProxy ip;
 	private final List<String> done = new ArrayList<String>();
 	private final List<String> laid = new ArrayList<String>();
 	private ConsoleUtils consoleUtils;
 
-	private InstallerRunner(String mode, String ui, File folder, File launch, File payload, Map<String, String> vars) throws IOException {
+	InstallerRunner(String mode, String ui, File folder, File launch, File payload, Map<String, String> vars) throws IOException {
 		this.mode = mode;
 		this.ui = ui;
 		this.folder = folder;
@@ -448,19 +448,27 @@ public final class InstallerRunner {
 		return result.get() == 1;
 	}
 
-	/** The installer media's agent package, whose ssau tells the version being installed. */
-	private void media() throws IOException {
+	/**
+	 * The installer media's agent package, whose ssau tells the version being installed: the engine's
+	 * ssau (its query program, which also answers --version), the one the payload lays.
+	 */
+	void media() throws Exception {
 		File agentZip = new File(launch, "payload" + File.separator + "ILM_FAS_AGENT.zip");
 		agentZip.getParentFile().mkdirs();
+		File programs = com.valmeto.fas.engine.Setup.write(Files.createTempDirectory("fas-media").toFile());
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(agentZip))) {
 			zip.putNextEntry(new ZipEntry("ssau"));
-			Files.copy(new File(payload, "ssau").toPath(), zip);
+			Files.copy(new File(programs, "ssau").toPath(), zip);
 			zip.closeEntry();
 		}
+		for (File f : programs.listFiles()) {
+			f.delete();
+		}
+		programs.delete();
 	}
 
 	/** Lays the program files into the folder: the FAS engine stand-ins, then this payload over them. */
-	private void layPayload() throws Exception {
+	void layPayload() throws Exception {
 		System.out.println("[payload] " + payload + " -> " + folder);
 		File[] before = folder.listFiles();
 		com.valmeto.fas.engine.Setup.write(folder);
@@ -472,9 +480,6 @@ public final class InstallerRunner {
 		try (Stream<Path> files = Files.walk(payload.toPath())) {
 			for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
 				Path rel = payload.toPath().relativize(p);
-				if (rel.toString().equals("ssau")) {
-					continue; // the engine's ssau (its query program, which also answers --version) stays
-				}
 				Path to = folder.toPath().resolve(rel);
 				Files.createDirectories(to.getParent());
 				Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);

@@ -7,23 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.valmeto.ilm.installer.utils.PasswordCodec;
 import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.InstallerProxy;
-import com.zerog.ia.api.pub.UninstallerProxy;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.ini4j.Ini;
 import org.junit.Rule;
@@ -31,8 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The install steps after the licence read (which no test can pass), created directly with the
- * stand-in's proxy in the runner's order, on the FAS program stand-ins of stubs/engine/bin.
+ * The install steps after the licence read (which no test can pass), created directly in the runner's
+ * order on the runner's proxy, media and payload (the FAS program stand-ins of stubs/engine/bin).
  */
 public class InstallerStepsTest {
 
@@ -41,24 +33,9 @@ public class InstallerStepsTest {
 
 	private static final File PAYLOAD = new File("../engine/bin");
 
-	private InstallerProxy proxy(File folder, boolean upgrade) throws Exception {
-		Properties texts = new Properties();
-		try (InputStream in = InstallerRunner.class.getResourceAsStream("texts.properties")) {
-			texts.load(in);
-		}
-		Map<String, String> m = new HashMap<String, String>();
-		texts.stringPropertyNames().forEach(k -> m.put(k, texts.getProperty(k)));
-		InstallerProxy ip = new InstallerProxy(m);
-		ip.setVariable("$USER_INSTALL_DIR$", folder.getPath());
-		ip.setVariable("$INSTALLER_LAUNCH_DIR$", tmp.getRoot().getPath());
-		ip.setVariable("$INSTALL_TYPE_NEW$", upgrade ? "0" : "1");
-		ip.setVariable("$INSTALL_TYPE_UPGRADE$", upgrade ? "1" : "0");
-		ip.setVariable("$INSTALL_TYPE_EBF$", "0");
-		ip.setVariable("$SILENT_INSTALL$", "false");
-		ip.setVariable("$WAIT_TIME$", "1500");
-		CustomCodeAction.installerProxy = ip;
-		CustomCodeAction.uninstallerProxy = new UninstallerProxy(ip);
-		return ip;
+	private InstallerRunner installer(File folder, boolean upgrade) throws Exception {
+		return new InstallerRunner(upgrade ? "upgrade" : "install", "console", folder, tmp.getRoot(),
+				PAYLOAD.getAbsoluteFile(), Map.of("WAIT_TIME", "1500"));
 	}
 
 	private static void run(InstallerProxy ip, String... actions) throws Exception {
@@ -70,29 +47,18 @@ public class InstallerStepsTest {
 		}
 	}
 
-	private static void layPayload(File folder) throws Exception {
-		com.valmeto.fas.engine.Setup.write(folder);
-		try (Stream<Path> files = Files.walk(PAYLOAD.toPath())) {
-			for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-				Path to = folder.toPath().resolve(PAYLOAD.toPath().relativize(p));
-				Files.createDirectories(to.getParent());
-				Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-				to.toFile().setExecutable(true);
-			}
-		}
-	}
-
 	/** A new server install as the runner does it after the licence read; the password is "s3cret". */
 	private File newInstall() throws Exception {
 		File folder = new File(tmp.getRoot(), "fas");
-		InstallerProxy ip = proxy(folder, false);
+		InstallerRunner runner = installer(folder, false);
+		InstallerProxy ip = runner.ip;
 		ip.setVariable("$INSTALL_FAS$", "true");
 		run(ip, "LoadIAVariablesCustomCodeAction", "InstallDirectoryValidatorAction", "SetDefaultConfiguration");
 		try (ServerSocket free = new ServerSocket(0)) {
 			ip.setVariable("$NUCLEUS_META_PORT$", String.valueOf(free.getLocalPort()));
 		}
 		ip.setVariable("$DEFAULT_PASSWORD$", "s3cret");
-		layPayload(folder);
+		runner.layPayload();
 		run(ip, "CreateConfigFolders", "SSAINIFileCreatorAction", "NucleusINIFileCreatorAction", "EnvironmentScriptCreator",
 				"MetadataDatabaseCreatorAction", "MetadataUpgradeAction", "CredentialSetterAction");
 		assertEquals("false", ip.substitute("$SETTING_CREDENTIALS_FAILED$"));
@@ -124,19 +90,16 @@ public class InstallerStepsTest {
 	public void upgradeBacksUpAndUninstallRestoresTheBackup() throws Exception {
 		File folder = newInstall();
 		String ssaBefore = Files.readString(new File(folder, "ssa.ini").toPath());
-		InstallerProxy ip = proxy(folder, true);
-		File agentZip = tmp.newFolder("payload").toPath().resolve("ILM_FAS_AGENT.zip").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(agentZip))) {
-			zip.putNextEntry(new ZipEntry("ssau"));
-			Files.copy(new File(PAYLOAD, "ssau").toPath(), zip);
-		}
+		InstallerRunner runner = installer(folder, true);
+		InstallerProxy ip = runner.ip;
+		runner.media();
 		run(ip, "LoadIAVariablesCustomCodeAction", "UpgradeComponentFetcherAction", "ConfigurationFetcherAction",
 				"FASStatusValidatorAction", "SetDefaultConfiguration", "BackupFilesCustomCodeAction");
 		assertEquals("Data Vault", ip.substitute("$UPGRADE_COMPONENT$"));
 		assertEquals("false", ip.substitute("$FAS_STATUS_VALIDATION_FAILED$"));
 		assertEquals("s3cret", ip.substitute("$DEFAULT_PASSWORD$"));
 		assertTrue(new File(ip.substitute("$BACKUP_ZIP_FILE$")).isFile());
-		layPayload(folder);
+		runner.layPayload();
 		Files.writeString(new File(folder, "ssa.ini").toPath(), ssaBefore.replace("PORT=8500", "PORT=9500"));
 		run(ip, "CreateConfigFolders", "SSAINIFileCreatorAction", "EnvironmentScriptCreator", "MetadataUpgradeAction",
 				"RestoreSettingsFromBackupCustomCodeAction");
