@@ -8,12 +8,6 @@ public class LoggerUtils {
 	 * Joins the entries with "," and no spaces, so a command list reads as "a,b,c".
 	 */
 	public static String getListString(List<String> list) {
-		StringBuffer sb = new StringBuffer();
-		for (String entry : list) {
-			if (sb.length() > 0)
-				sb.append(",");
-			sb.append(entry);
-		}
-		return sb.toString();
+		return String.join(",", list);
 	}
 }
