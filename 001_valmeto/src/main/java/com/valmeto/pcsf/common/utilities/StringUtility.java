@@ -4,6 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Provides convenience methods for strings.
@@ -56,7 +57,7 @@ public final class StringUtility
      */
     public static String pad(String str, int width)
     {
-        return (str.length() >= width) ? str : str + blanks(width - str.length());
+        return StringUtils.rightPad(str, width);
     }
 
     /**
@@ -64,12 +65,7 @@ public final class StringUtility
      */
     public static String blanks(int count)
     {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < count; i++)
-        {
-            sb.append(' ');
-        }
-        return sb.toString();
+        return StringUtils.repeat(" ", count);
     }
 
     /**
