@@ -11,7 +11,7 @@ package com.valmeto.stubs.coreservices;
 import com.valmeto.pcsf.common.OperationManager;
 import com.valmeto.pcsf.common.PCSFBin;
 import com.valmeto.pcsf.common.PCSFQName;
-import com.valmeto.pcsf.common.PCSFVector;
+import com.valmeto.pcsf.common.PCSFUtils;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFHardException;
 import com.valmeto.pcsf.common.protocol.common.LogServiceAgentOperations;
@@ -75,11 +75,8 @@ public class LogServiceAgentServlet extends CoreServiceServlet {
             });
 
         add(LOG_SERVICE, LogServiceOperations.LIST_REGISTERED_LOGS, PCSFQName.LIST_REGISTERED_LOG_REQUEST_PARAMETER,
-            PCSFQName.PCSF_VECTOR, request -> {
-                PCSFVector files = new PCSFVector();
-                files.setVector(store.list(((ListRegisteredLogRequestParameter) request.getPayload()).getRegisteredRun()));
-                return files;
-            });
+            PCSFQName.PCSF_VECTOR, request ->
+                PCSFUtils.wrap(store.list(((ListRegisteredLogRequestParameter) request.getPayload()).getRegisteredRun())));
 
         add(LogServiceAgentOperations.GET_REGISTERED_LOG_METADATA, PCSFQName.REGISTERED_LOGFILE,
             PCSFQName.REGISTERED_LOGFILE_METADATA, request -> {

@@ -21,7 +21,7 @@ import com.valmeto.pcsf.metadata.ObjPermission;
 import com.valmeto.pcsf.metadata.Service;
 import com.valmeto.pcsf.metadata.ServiceLocate;
 import com.valmeto.pcsf.metadata.ServiceRef;
-import com.valmeto.pcsf.metadata.User;
+import com.valmeto.pcsf.usermanagement.UMIdKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +91,11 @@ public final class ServiceConfigurations {
         CoreServiceServlet.add(DomainConfigurationServlet.SERVICE_URI, DomainConfigOperations.LIST_INHERITED_USER_PERMISSIONS,
             PCSFQName.FOLDER_ENTRY_LOCATE, PCSFQName.PCSF_VECTOR, request -> {
                 List<ObjPermission> permissions = new ArrayList<ObjPermission>();
-                for (User user : store.listUsers(null)) {
-                    if (user.isAdmin()) {
-                        ObjPermission permission = new ObjPermission();
-                        permission.setName(user.getUserName());
-                        permission.setNameSpace(user.getNameSpace());
-                        permissions.add(permission);
-                    }
+                for (UMIdKey admin : store.adminKeys()) {
+                    ObjPermission permission = new ObjPermission();
+                    permission.setName(admin.getName());
+                    permission.setNameSpace(admin.getNameSpace());
+                    permissions.add(permission);
                 }
                 return PCSFUtils.wrap(permissions);
             });

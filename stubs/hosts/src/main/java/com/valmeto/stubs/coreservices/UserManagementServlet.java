@@ -35,7 +35,7 @@ import com.valmeto.pcsf.usermanagement.UMIdKey;
 import com.valmeto.pcsf.usermanagement.UMPrivilegeCollection;
 import com.valmeto.pcsf.usermanagement.UserAndGroupAssignPermissionParam;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class UserManagementServlet extends CoreServiceServlet {
@@ -91,9 +91,7 @@ public class UserManagementServlet extends CoreServiceServlet {
         add(UserManagementOperation.GET_USER, ID, PCSFQName.USER, request ->
             store.getUser(id(request).getName(), id(request).getNameSpace()));
         add(UserManagementOperation.ADD_USER, PCSFQName.USER, VOID, request -> {
-            List<User> one = new ArrayList<User>();
-            one.add((User) request.getPayload());
-            store.addUsers(one);
+            store.addUsers(Collections.singletonList((User) request.getPayload()));
             return null;
         });
         add(UserManagementOperation.ADD_USERS, VECTOR, VOID, request -> {
@@ -261,9 +259,7 @@ public class UserManagementServlet extends CoreServiceServlet {
     }
 
     private static PCSFObject putGroup(UserStore store, RequestMessage request, boolean update) throws PCSFException {
-        List<Group> one = new ArrayList<Group>();
-        one.add((Group) request.getPayload());
-        store.putGroups(one, update);
+        store.putGroups(Collections.singletonList((Group) request.getPayload()), update);
         return null;
     }
 

@@ -608,10 +608,7 @@ final class UserStore {
                 open.addAll(node.getParentNodes());
             }
             if (allowed) {
-                UMIdKey key = new UMIdKey();
-                key.setName(user.getUserName());
-                key.setNameSpace(user.getNameSpace());
-                keys.add(key);
+                keys.add(idKey(user.getUserName(), user.getNameSpace()));
             }
         }
         return keys;
