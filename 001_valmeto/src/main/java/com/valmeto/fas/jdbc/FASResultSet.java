@@ -16,6 +16,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 import javax.sql.rowset.serial.SerialBlob;
@@ -81,22 +82,6 @@ final class FASResultSet implements ResultSet
     for (int i = 0; i < f.length; i++)
       f[i] = unescape(f[i]);
     return f;
-  }
-  
-  static String hex(byte[] b)
-  {
-    StringBuilder s = new StringBuilder(b.length * 2);
-    for (byte x : b)
-      s.append(Character.forDigit((x >> 4) & 15, 16)).append(Character.forDigit(x & 15, 16));
-    return s.toString();
-  }
-  
-  static byte[] unhex(String s)
-  {
-    byte[] b = new byte[s.length() / 2];
-    for (int i = 0; i < b.length; i++)
-      b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-    return b;
   }
   
   /** Reads one answer: a FASResultSet or an Integer update count; an ERROR line is thrown. */
@@ -338,7 +323,7 @@ final class FASResultSet implements ResultSet
     int type = m_SQLDA.getColumnType(columnIndex);
     if (v == null)
       return null;
-    return javaClass(type) == byte[].class || type == Types.BLOB ? unhex(v) : v.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    return javaClass(type) == byte[].class || type == Types.BLOB ? HexFormat.of().parseHex(v) : v.getBytes(java.nio.charset.StandardCharsets.UTF_8);
   }
   
   @Override

@@ -17,6 +17,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -176,11 +177,11 @@ final class FASStatement extends LOGGER implements PreparedStatement
     if (value == null)
       return null;
     if (value instanceof byte[])
-      return FASResultSet.hex((byte[]) value);
+      return HexFormat.of().formatHex((byte[]) value);
     if (value instanceof BigDecimal)
       return ((BigDecimal) value).toPlainString();
     if (value instanceof Blob)
-      return FASResultSet.hex(((Blob) value).getBytes(1, (int) ((Blob) value).length()));
+      return HexFormat.of().formatHex(((Blob) value).getBytes(1, (int) ((Blob) value).length()));
     if (value instanceof Clob)
       return ((Clob) value).getSubString(1, (int) ((Clob) value).length());
     return value.toString();
