@@ -22,6 +22,7 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -133,9 +134,18 @@ final class Engine
   static void set(PreparedStatement ps, int index, String value, boolean binary) throws SQLException
   {
     if (binary && value != null)
-      ps.setBytes(index, hex(value));
+      ps.setBytes(index, HexFormat.of().parseHex(value));
     else
       ps.setString(index, value);
+  }
+
+  /** A column's value as rows hold it, binary values as hex: what set reads back. */
+  static String get(ResultSet rs, int index, boolean binary) throws SQLException
+  {
+    if (!binary)
+      return rs.getString(index);
+    byte[] b = rs.getBytes(index);
+    return b == null ? null : HexFormat.of().formatHex(b);
   }
 
   static String quote(String name)
@@ -230,7 +240,7 @@ final class Engine
         else if (kind.equals("B"))
           ps.setBoolean(i + 1, Boolean.parseBoolean(v));
         else if (kind.equals("X"))
-          ps.setBytes(i + 1, hex(v));
+          set(ps, i + 1, v, true);
         else
           ps.setString(i + 1, v);
       }
@@ -330,34 +340,12 @@ final class Engine
       values[0] = "ROW";
       for (int i = 1; i <= n; i++)
       {
-        if (binary(md.getColumnType(i)))
-        {
-          byte[] b = rs.getBytes(i);
-          values[i] = b == null ? null : hex(b);
-        }
-        else
-          values[i] = rs.getString(i);
+        values[i] = get(rs, i, binary(md.getColumnType(i)));
         if (i == type && "BASE TABLE".equals(values[i]))
           values[i] = "TABLE";
       }
       out.println(Wire.line(values));
     }
     out.println("END");
-  }
-
-  static String hex(byte[] b)
-  {
-    StringBuilder s = new StringBuilder(b.length * 2);
-    for (byte x : b)
-      s.append(String.format("%02x", x & 0xff));
-    return s.toString();
-  }
-
-  static byte[] hex(String s)
-  {
-    byte[] b = new byte[s.length() / 2];
-    for (int i = 0; i < b.length; i++)
-      b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-    return b;
   }
 }

@@ -157,10 +157,7 @@ public final class Load
         {
           Object[] values = new Object[n];
           for (int i = 0; i < n; i++)
-          {
-            byte[] b = binary[i] ? rs.getBytes(i + 1) : null;
-            values[i] = b != null ? Engine.hex(b) : rs.getString(i + 1);
-          }
+            values[i] = Engine.get(rs, i + 1, binary[i]);
           sct.rows.add(Wire.line(values));
         }
       }
