@@ -4,9 +4,9 @@ import com.valmeto.messages.InfaMessage;
 import com.valmeto.pcsf.common.utilities.StringUtility;
 
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.io.Writer;
+
+import org.apache.commons.lang.exception.ExceptionUtils;
 
 /**
  * This is the base exception for all PCSF exceptions. It carries the message (code and text) and
@@ -100,10 +100,6 @@ public abstract class PCSFException extends Exception
 	 */
 	public static String getStackTrace(Throwable t)
 	{
-		StringWriter sw = new StringWriter();
-		PrintWriter pw = new PrintWriter(sw);
-		t.printStackTrace(pw);
-		pw.flush();
-		return sw.toString();
+		return ExceptionUtils.getStackTrace(t);
 	}
 }
