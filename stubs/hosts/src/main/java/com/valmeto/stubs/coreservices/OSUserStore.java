@@ -7,6 +7,7 @@ import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.options.IntegrationServiceParametersOptionGroupDef;
 import com.valmeto.pcsf.common.options.OptionGroupDef;
 import com.valmeto.pcsf.common.options.OptionType;
+import com.valmeto.pcsf.common.utilities.ListUtility;
 import com.valmeto.pcsf.common.utilities.OptionUtility;
 import com.valmeto.pcsf.metadata.OSUser;
 import com.valmeto.pcsf.metadata.Option;
@@ -24,11 +25,7 @@ final class OSUserStore {
     private final Map<String, OSUser> osUsers = new TreeMap<String, OSUser>(String.CASE_INSENSITIVE_ORDER);
 
     synchronized List<OSUser> list() {
-        List<OSUser> list = new ArrayList<OSUser>();
-        for (OSUser osUser : osUsers.values()) {
-            list.add((OSUser) osUser.clone());
-        }
-        return list;
+        return ListUtility.deepCopyList(new ArrayList<OSUser>(osUsers.values()));
     }
 
     synchronized OSUser get(String name) throws PCSFException {

@@ -16,6 +16,7 @@ import com.valmeto.pcsf.common.exception.PCSFDuplicateObjectException;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFGroupCycleDetectedException;
 import com.valmeto.pcsf.common.exception.PCSFUserException;
+import com.valmeto.pcsf.common.utilities.ListUtility;
 import com.valmeto.pcsf.common.utilities.StringUtility;
 import com.valmeto.pcsf.common.validator.ConfigurationValidatorManager;
 import com.valmeto.pcsf.metadata.Group;
@@ -658,11 +659,7 @@ final class UserStore {
     // ---------------------------------------------------------------- roles
 
     synchronized List<Role> listRoles() {
-        List<Role> list = new ArrayList<Role>();
-        for (Role role : roles.values()) {
-            list.add((Role) role.clone());
-        }
-        return list;
+        return ListUtility.deepCopyList(new ArrayList<Role>(roles.values()));
     }
 
     synchronized Role getRole(String name) throws PCSFException {
@@ -752,11 +749,7 @@ final class UserStore {
     // ---------------------------------------------------------------- namespaces
 
     synchronized List<LDAPNamespace> listNamespaces() {
-        List<LDAPNamespace> list = new ArrayList<LDAPNamespace>();
-        for (LDAPNamespace namespace : namespaces.values()) {
-            list.add((LDAPNamespace) namespace.clone());
-        }
-        return list;
+        return ListUtility.deepCopyList(new ArrayList<LDAPNamespace>(namespaces.values()));
     }
 
     /** The native namespace and the LDAP ones. */
@@ -814,19 +807,13 @@ final class UserStore {
     }
 
     synchronized void setSynchronizeTimes(List<TimeOfDay> times) throws PCSFException {
-        List<TimeOfDay> kept = new ArrayList<TimeOfDay>();
         for (TimeOfDay time : times) {
             validate(time, "TimeOfDay");
-            kept.add((TimeOfDay) time.clone());
         }
-        synchronizeTimes = kept;
+        synchronizeTimes = ListUtility.deepCopyList(times);
     }
 
     synchronized List<TimeOfDay> getSynchronizeTimes() {
-        List<TimeOfDay> list = new ArrayList<TimeOfDay>();
-        for (TimeOfDay time : synchronizeTimes) {
-            list.add((TimeOfDay) time.clone());
-        }
-        return list;
+        return ListUtility.deepCopyList(synchronizeTimes);
     }
 }
