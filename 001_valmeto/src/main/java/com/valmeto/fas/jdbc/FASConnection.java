@@ -62,7 +62,6 @@ public final class FASConnection extends LOGGER implements Connection
   private BufferedReader   m_In       = null;
   private PrintWriter      m_Out      = null;
   private boolean          m_bClosed  = false;
-  private SQLWarning       m_Warnings = null;
   
   /** SCT files that local queries read, in order. */
   private final Set<String>  m_Files   = new LinkedHashSet<String>();
@@ -387,11 +386,6 @@ public final class FASConnection extends LOGGER implements Connection
     return m_Started.contains(loader);
   }
   
-  final synchronized int getActiveLoaders()
-  {
-    return m_Loaders.size();
-  }
-  
   /** Waits until fewer than the maximum number of loaders run. */
   final synchronized void waitForLoaderSlot() throws SQLException
   {
@@ -665,13 +659,12 @@ public final class FASConnection extends LOGGER implements Connection
   @Override
   public SQLWarning getWarnings() throws SQLException
   {
-    return m_Warnings;
+    return null;
   }
   
   @Override
   public void clearWarnings() throws SQLException
   {
-    m_Warnings = null;
   }
   
   @Override

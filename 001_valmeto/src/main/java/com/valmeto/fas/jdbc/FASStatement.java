@@ -44,7 +44,6 @@ final class FASStatement extends LOGGER implements PreparedStatement
   private int                 m_UpdateCount = -1;
   private int                 m_MaxRows   = 0;
   private boolean             m_bClosed   = false;
-  private SQLWarning          m_Warnings  = null;
   
   // bulk load
   private String  m_szLoadSchema = null;
@@ -609,13 +608,12 @@ final class FASStatement extends LOGGER implements PreparedStatement
   @Override
   public SQLWarning getWarnings() throws SQLException
   {
-    return m_Warnings;
+    return null;
   }
   
   @Override
   public void clearWarnings() throws SQLException
   {
-    m_Warnings = null;
   }
   
   @Override
