@@ -705,9 +705,7 @@ public final class FASConnection extends LOGGER implements Connection
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw new SQLFeatureNotSupportedException("unwrap");
+    return FASDriver.unwrap(this, iface);
   }
   
   @Override

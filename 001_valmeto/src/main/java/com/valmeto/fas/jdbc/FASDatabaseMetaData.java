@@ -285,9 +285,7 @@ final class FASDatabaseMetaData implements DatabaseMetaData
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw new SQLFeatureNotSupportedException("unwrap");
+    return FASDriver.unwrap(this, iface);
   }
   
   @Override

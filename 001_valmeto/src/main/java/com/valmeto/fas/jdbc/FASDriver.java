@@ -133,6 +133,14 @@ public class FASDriver implements java.sql.Driver
     }
   }
   
+  /** The unwrap of every object of this driver: the object itself, when it is an iface. */
+  static <T> T unwrap(Object o, Class<T> iface) throws SQLException
+  {
+    if (iface.isInstance(o))
+      return iface.cast(o);
+    throw new SQLFeatureNotSupportedException("unwrap");
+  }
+  
   @Override
   public Connection connect(String url, Properties info) throws SQLException
   {

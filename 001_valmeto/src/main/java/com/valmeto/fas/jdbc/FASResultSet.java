@@ -524,9 +524,7 @@ final class FASResultSet implements ResultSet
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw new SQLFeatureNotSupportedException("unwrap");
+    return FASDriver.unwrap(this, iface);
   }
   
   @Override

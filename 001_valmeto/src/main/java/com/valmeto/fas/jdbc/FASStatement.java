@@ -671,9 +671,7 @@ final class FASStatement extends LOGGER implements PreparedStatement
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw new SQLFeatureNotSupportedException("unwrap");
+    return FASDriver.unwrap(this, iface);
   }
   
   @Override

@@ -2,7 +2,6 @@ package com.valmeto.fas.jdbc;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,9 +226,7 @@ final class SQLDA implements ResultSetMetaData
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException
   {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw new SQLFeatureNotSupportedException("unwrap");
+    return FASDriver.unwrap(this, iface);
   }
   
   @Override
