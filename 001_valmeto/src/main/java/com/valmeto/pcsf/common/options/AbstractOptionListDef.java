@@ -63,10 +63,7 @@ public abstract class AbstractOptionListDef implements OptionListDef {
 	public void copyOptions(List source, List target) {
 		for (int i = 0; i < source.size(); i++) {
 			Option from = (Option) source.get(i);
-			Option to = OptionUtility.getOption(target, from.getName());
-			if (to != null) {
-				to.setValue(from.getValue());
-			}
+			OptionUtility.setOptionValue(target, from.getName(), from.getValue());
 		}
 	}
 
