@@ -779,11 +779,9 @@ final class UserStore {
 
     /** Removes an LDAP namespace with its users and groups. */
     synchronized void deleteNamespace(String name) throws PCSFException {
-        getNamespace(name);
+        require(namespaces, name);
         for (Group group : listGroups(name, false)) {
-            if (groups.containsKey(key(group.getGroupName(), group.getNameSpace()))) {
-                deleteGroup(group.getGroupName(), group.getNameSpace(), false);
-            }
+            deleteGroup(group.getGroupName(), group.getNameSpace(), false);
         }
         for (User user : listUsers(name)) {
             deleteUser(user.getUserName(), user.getNameSpace());
