@@ -83,6 +83,29 @@ public class PluginTest {
         return f;
     }
 
+    /** Writes the rows into table S.<table> through Write.insert; the disconnect that ends the write task commits the load. */
+    private static int write(String table, List<Field> fields, Object[]... rows) throws Exception {
+        Plugin plugin = connected(new Plugin(), server(), OperationContext.WRITE);
+        RecordInfo target = new RecordInfo();
+        target.setCatalogName("S");
+        target.setRecordName(table);
+        IWrite writer = plugin.getWriter(plugin.getConnection());
+        writer.setPrimaryRecord(target);
+        writer.setFieldList(fields);
+        final Iterator<Object[]> next = Arrays.asList(rows).iterator();
+        int written = writer.insert(new IInputDataBuffer() {
+            public boolean hasMoreRows() {
+                return next.hasNext();
+            }
+
+            public Object[] getData() {
+                return next.next();
+            }
+        }).size();
+        plugin.getConnection().disconnect();
+        return written;
+    }
+
     private static RecordInfo record(IMetadata metadata, String table) throws Exception {
         for (RecordInfo r : metadata.getAllRecords()) {
             if (r.getRecordName().equals(table)) {
@@ -94,31 +117,12 @@ public class PluginTest {
 
     @Test
     public void rowsWrittenThroughInsertAreReadBackByFilter() throws Exception {
-        Plugin plugin = connected(new Plugin(), server(), OperationContext.WRITE);
+        assertEquals(3, write("ITEMS", Arrays.asList(field("ID", JavaDataType.JAVA_INTEGER, "INT", 7, 10),
+                field("NAME", JavaDataType.JAVA_STRING, "VARCHAR", 2, 20)),
+                new Object[] {1, "one"}, new Object[] {2, "two"}, new Object[] {3, "two"}));
+
+        Plugin plugin = connected(new Plugin(), server(), OperationContext.READ);
         IConnection connection = plugin.getConnection();
-        RecordInfo target = new RecordInfo();
-        target.setCatalogName("S");
-        target.setRecordName("ITEMS");
-        IWrite writer = plugin.getWriter(connection);
-        writer.setPrimaryRecord(target);
-        writer.setFieldList(Arrays.asList(field("ID", JavaDataType.JAVA_INTEGER, "INT", 7, 10),
-                field("NAME", JavaDataType.JAVA_STRING, "VARCHAR", 2, 20)));
-        final Iterator<Object[]> rows = Arrays.asList(new Object[] {1, "one"}, new Object[] {2, "two"},
-                new Object[] {3, "two"}).iterator();
-        assertEquals(3, writer.insert(new IInputDataBuffer() {
-            public boolean hasMoreRows() {
-                return rows.hasNext();
-            }
-
-            public Object[] getData() {
-                return rows.next();
-            }
-        }).size());
-        // the write task ends with the disconnect, which commits the load
-        connection.disconnect();
-
-        plugin = connected(new Plugin(), server(), OperationContext.READ);
-        connection = plugin.getConnection();
         IMetadata metadata = plugin.getMetadata(connection);
         RecordInfo record = record(metadata, "ITEMS");
         List<Field> fields = metadata.getFields(record, true);
@@ -139,28 +143,11 @@ public class PluginTest {
 
     @Test
     public void aDateColumnIsWrittenAndReadBack() throws Exception {
-        Plugin plugin = connected(new Plugin(), server(), OperationContext.WRITE);
-        RecordInfo target = new RecordInfo();
-        target.setCatalogName("S");
-        target.setRecordName("DAYS");
-        IWrite writer = plugin.getWriter(plugin.getConnection());
-        writer.setPrimaryRecord(target);
         // the type system gives DATE a Java timestamp of precision 10
-        writer.setFieldList(Collections.singletonList(field("SHIPPED", JavaDataType.JAVA_TIMESTAMP, "DATE", 12, 10)));
-        final Iterator<Object[]> rows = Collections.singletonList(
-                new Object[] {Timestamp.valueOf("2024-01-02 00:00:00")}).iterator();
-        writer.insert(new IInputDataBuffer() {
-            public boolean hasMoreRows() {
-                return rows.hasNext();
-            }
+        write("DAYS", Collections.singletonList(field("SHIPPED", JavaDataType.JAVA_TIMESTAMP, "DATE", 12, 10)),
+                new Object[] {Timestamp.valueOf("2024-01-02 00:00:00")});
 
-            public Object[] getData() {
-                return rows.next();
-            }
-        });
-        plugin.getConnection().disconnect();
-
-        plugin = connected(new Plugin(), server(), OperationContext.READ);
+        Plugin plugin = connected(new Plugin(), server(), OperationContext.READ);
         IMetadata metadata = plugin.getMetadata(plugin.getConnection());
         RecordInfo record = record(metadata, "DAYS");
         IRead reader = plugin.getReader(plugin.getConnection());
