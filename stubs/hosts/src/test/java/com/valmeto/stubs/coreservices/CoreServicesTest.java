@@ -23,12 +23,12 @@ import com.valmeto.pcsf.common.usermanagement.LDAPType;
 import com.valmeto.pcsf.common.usermanagement.SearchResult;
 import com.valmeto.pcsf.common.usermanagement.SearchType;
 import com.valmeto.pcsf.common.usermanagement.UserManagementClient;
+import com.valmeto.pcsf.common.utilities.OptionUtility;
 import com.valmeto.pcsf.domainservice.Event;
 import com.valmeto.pcsf.domainservice.Portals;
 import com.valmeto.pcsf.metadata.DataIntegrationService;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.NodeRef;
-import com.valmeto.pcsf.metadata.Option;
 import com.valmeto.pcsf.metadata.RepositoryRef;
 import com.valmeto.pcsf.metadata.RepositoryService;
 import com.valmeto.pcsf.metadata.ServiceRef;
@@ -262,14 +262,6 @@ public class CoreServicesTest
 
 		client.setLDAPConnectivity("localhost", 389, "cn=admin", "secret", false, false,
 			LDAPType.MICROSOFT_ACTIVE_DIRECTORY, 1000, "member");
-		String host = null;
-		for (Object option : client.getLDAPConnectivity().getOptions())
-		{
-			if ("LDAPHost".equals(((Option) option).getName()))
-			{
-				host = ((Option) option).getValue();
-			}
-		}
-		assertEquals("localhost", host);
+		assertEquals("localhost", OptionUtility.getOptionValue(client.getLDAPConnectivity(), "LDAPHost"));
 	}
 }
