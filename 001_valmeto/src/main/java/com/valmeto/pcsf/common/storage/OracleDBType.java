@@ -69,4 +69,9 @@ public class OracleDBType extends DBType {
         return connectionURL.toString();
     }
 
+    @Override
+    public String getTableSpaceSyntax() {
+        return TABLESPACE_SYNTAX;
+    }
+
 }

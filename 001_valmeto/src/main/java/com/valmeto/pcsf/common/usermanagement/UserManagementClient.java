@@ -938,7 +938,7 @@ public class UserManagementClient implements UserManagementService
 	public List<IdentificationKey> listAdminUsers(String serviceName) throws PCSFException 
 	{
 		PCSFVector returnValue = (PCSFVector)sendRequest("listAdminUsers", null);
-		return returnValue.getVector();
+		return IdentificationKey.toRunTimeId(returnValue.getVector());
 	}
 	
 	/**

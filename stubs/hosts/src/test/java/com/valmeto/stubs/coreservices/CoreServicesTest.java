@@ -134,6 +134,7 @@ public class CoreServicesTest
 			users.add(listed.getUserName());
 		}
 		assertTrue(users.toString(), users.contains("jdoe") && users.contains(ADMIN));
+		assertEquals(ADMIN, client.listAdminUsers(null).get(0).getName());
 		Group listed = client.listGroups().get(0);
 		assertEquals("Operators", listed.getGroupName());
 		assertEquals("jdoe", ((UserRef) listed.getUserRefs().get(0)).getUserName());
