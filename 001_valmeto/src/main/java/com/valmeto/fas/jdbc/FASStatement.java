@@ -287,7 +287,8 @@ final class FASStatement extends LOGGER implements PreparedStatement
     }
     String user = m_Connection.m_szUsername == null ? System.getProperty("user.name") : m_Connection.m_szUsername;
     int id = m_NextLoader++;
-    m_Loader = Loader.makeLoader(m_Connection, this, m_LoadFolder.getPath(), user, m_szLoadSchema, m_szLoadTable, m_LoadSQLDA, id);
+    // the load folder's name in the SCT name keeps one load's SCT from replacing another's
+    m_Loader = Loader.makeLoader(m_Connection, this, m_LoadFolder.getPath(), user + "-" + m_LoadFolder.getName(), m_szLoadSchema, m_szLoadTable, m_LoadSQLDA, id);
     m_LoaderRows = 0;
     // the copy of the rows sent goes when the loader's input ends; the files the loader reads
     // stay until the commit or rollback removes the folder
@@ -415,7 +416,13 @@ final class FASStatement extends LOGGER implements PreparedStatement
     List<Object> batch = new ArrayList<Object>(m_Batch);
     m_Batch.clear();
     if (isLoad())
-      return load(batch);
+    {
+      // in auto-commit mode the load is committed when the batch completes
+      int[] counts = load(batch);
+      if (m_Connection.m_bAutocommit)
+        m_Connection.commit();
+      return counts;
+    }
     int[] counts = new int[batch.size()];
     for (int i = 0; i < counts.length; i++)
     {

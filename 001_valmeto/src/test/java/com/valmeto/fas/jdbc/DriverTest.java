@@ -79,8 +79,8 @@ public class DriverTest
     c.close();
   }
   
-  @Test
-  public void serverRegistersTheLoadedSct() throws Exception
+  /** Starts an engine server on free ports and answers its URL. */
+  private String server() throws Exception
   {
     int[] ports = new int[2];
     for (int i = 0; i < 2; i++)
@@ -90,14 +90,39 @@ public class DriverTest
       }
     Server.main(new String[] { "" + ports[0], "" + ports[1], tmp.newFolder("data").getPath() });
     props.remove("FASDATADIR");
-    Connection c = new Driver().connect("jdbc:infafas://dba@localhost:" + ports[0] + "?FASPort=" + ports[1], props);
+    return "jdbc:infafas://dba@localhost:" + ports[0] + "?FASPort=" + ports[1];
+  }
+  
+  @Test
+  public void serverRegistersTheLoadedSct() throws Exception
+  {
+    Connection c = new Driver().connect(server(), props);
     c.setAutoCommit(false);
     insert(c, "3.3");
-    assertTrue(((FASConnection) c).getSCTFileName().endsWith("S_T_dba-0.sct"));
+    assertTrue(((FASConnection) c).getSCTFileName().matches(".*S_T_dba-fasload-[-0-9]+-0\\.sct"));
     c.commit();
     ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), SUM(C3) FROM S.T");
     assertTrue(rs.next());
     assertEquals("3 6.60", rs.getInt(1) + " " + rs.getBigDecimal(2));
+    c.close();
+  }
+  
+  @Test
+  public void everyLoadAddsItsRowsAndAnAutoCommitBatchIsCommitted() throws Exception
+  {
+    String url = server();
+    Connection c = new Driver().connect(url, props);
+    c.setAutoCommit(false);
+    insert(c, "3.3");
+    c.commit();
+    insert(c, "3.3");
+    c.commit();
+    Connection auto = new Driver().connect(url, props);
+    insert(auto, "3.3");
+    auto.close();
+    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM S.T");
+    assertTrue(rs.next());
+    assertEquals(9, rs.getInt(1));
     c.close();
   }
   
