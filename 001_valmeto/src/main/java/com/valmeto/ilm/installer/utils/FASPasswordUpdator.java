@@ -10,6 +10,8 @@ import java.util.Map;
 import org.ini4j.Ini;
 import org.ini4j.Profile;
 
+import com.valmeto.ilm.fas.installer.util.PasswordEncryptor;
+
 public class FASPasswordUpdator {
 
 	private String fasLocation;
@@ -105,6 +107,8 @@ public class FASPasswordUpdator {
 		ssasqlin.flush();
 
 		p.waitFor();
+		output.join();
+		error.join();
 
 		ssasqlin.close();
 

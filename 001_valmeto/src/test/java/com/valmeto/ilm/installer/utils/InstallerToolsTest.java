@@ -123,8 +123,8 @@ public class InstallerToolsTest {
 			assertEquals(0, java(dir, dir.getPath(), FASPasswordUpdator.class.getName(), "", "n3w").waitFor());
 			assertNotEquals(initial, database(dir).getProperty("AUTH.dba"));
 			Ini ssa = new Ini(new File(dir, "ssa.ini"));
-			assertEquals(PasswordEncryptor.encrypt("n3w"), ssa.get("META", "PWD"));
-			assertEquals(PasswordEncryptor.encrypt("n3w"), ssa.get("SERVICE", "SSA_PWD"));
+			assertEquals("n3w", PasswordCodec.decrypt(ssa.get("META", "PWD")));
+			assertEquals(ssa.get("META", "PWD"), ssa.get("SERVICE", "SSA_PWD"));
 		} finally {
 			engine.destroy();
 		}

@@ -47,7 +47,7 @@ public class InstallerStepsTest {
 		}
 	}
 
-	/** A new server install as the runner does it after the licence read; the password is "s3cret". */
+	/** A new server install as the runner does it after the licence read; the password is "s3cret", query memory 1024 MB. */
 	private File newInstall() throws Exception {
 		File folder = new File(tmp.getRoot(), "fas");
 		InstallerRunner runner = installer(folder, false);
@@ -58,6 +58,7 @@ public class InstallerStepsTest {
 			ip.setVariable("$NUCLEUS_META_PORT$", String.valueOf(free.getLocalPort()));
 		}
 		ip.setVariable("$DEFAULT_PASSWORD$", "s3cret");
+		ip.setVariable("$QUERY_MEMORY$", "1024");
 		runner.layPayload();
 		run(ip, "CreateConfigFolders", "SSAINIFileCreatorAction", "NucleusINIFileCreatorAction", "EnvironmentScriptCreator",
 				"MetadataDatabaseCreatorAction", "MetadataUpgradeAction", "CredentialSetterAction");
@@ -73,6 +74,7 @@ public class InstallerStepsTest {
 		assertEquals("8500", ssa.get("SERVER", "PORT"));
 		assertEquals("ssaeng meta meta", ssa.get("META", "STARTUPCOMMAND"));
 		assertEquals("s3cret", PasswordCodec.decrypt(ssa.get("META", "PWD")));
+		assertEquals("1024", ssa.get("QUERY", "MEMORY"));
 		Ini nucleus = new Ini(new File(folder, "nucleus.ini"));
 		assertEquals(folder.getPath(), nucleus.get("DATABASE meta", "DatabasePath"));
 		assertTrue(Files.readString(new File(folder, "ssaenv.sh").toPath()).contains("SSA_INI_DIR=\"" + folder.getPath() + "\""));

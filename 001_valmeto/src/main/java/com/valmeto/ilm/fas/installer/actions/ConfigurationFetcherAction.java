@@ -86,7 +86,7 @@ public class ConfigurationFetcherAction extends AbstractFASInstallerAction {
 		installerProxy = new InstallerProxy(null);
 		System.out.println("First Arg: " + args[0]);
 		installerProxy.setVariable("$USER_INSTALL_DIR$", args[0]);
-		installerProxy.setVariable("$UPGRADE_COMPONENT$", "ILM Informatica DataVault");
+		installerProxy.setVariable("$UPGRADE_COMPONENT$", "Data Vault");
 		ConfigurationFetcherAction action = new ConfigurationFetcherAction();
 		action.install(installerProxy);
 		

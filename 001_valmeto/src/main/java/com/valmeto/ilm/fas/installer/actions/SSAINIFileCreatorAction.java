@@ -258,7 +258,8 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 				queryParams.put("THREADS",
 						arg0.substitute("$QUERY_THREADS$"));
 
-				queryParams.put("MEMORY", "512");
+				queryParams.put("MEMORY",
+						arg0.substitute("$QUERY_MEMORY$"));
 				queryParams.put("INDEXDIR",
 						arg0.substitute("$QUERY_INDEX_DIR$"));
 				if (isFASInstallation(arg0)) {

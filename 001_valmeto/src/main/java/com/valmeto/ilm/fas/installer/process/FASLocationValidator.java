@@ -145,6 +145,7 @@ public class FASLocationValidator {
 		Process process = Runtime.getRuntime().exec(command);
 		StreamReader reader = new StreamReader(process.getInputStream());
 		process.waitFor();
+		reader.join();
 
 		String output = reader.getOutput();
 		BufferedReader stdInput = null;
