@@ -16,6 +16,11 @@ import com.valmeto.pcsf.common.exception.PCSFDuplicateObjectException;
 import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFGroupCycleDetectedException;
 import com.valmeto.pcsf.common.exception.PCSFUserException;
+import com.valmeto.pcsf.common.service.ServiceType;
+import com.valmeto.pcsf.common.usermanagement.DomainPrivileges;
+import com.valmeto.pcsf.common.usermanagement.InstancePrivilege;
+import com.valmeto.pcsf.common.usermanagement.PrivilegeCollection;
+import com.valmeto.pcsf.common.usermanagement.ServicePrivilegeType;
 import com.valmeto.pcsf.common.utilities.ListUtility;
 import com.valmeto.pcsf.common.utilities.StringUtility;
 import com.valmeto.pcsf.common.validator.ConfigurationValidatorManager;
@@ -23,6 +28,7 @@ import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.GroupRef;
 import com.valmeto.pcsf.metadata.LDAPNamespace;
 import com.valmeto.pcsf.metadata.OptionGroup;
+import com.valmeto.pcsf.metadata.Privilege;
 import com.valmeto.pcsf.metadata.Role;
 import com.valmeto.pcsf.metadata.TimeOfDay;
 import com.valmeto.pcsf.metadata.User;
@@ -40,6 +46,7 @@ import com.valmeto.pcsf.usermanagement.UserSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -617,7 +624,10 @@ final class UserStore {
 
     // ---------------------------------------------------------------- privileges
 
-    /** The privileges kept for a user (or group); none yet for one that exists. */
+    /**
+     * The privileges kept for a user (or group); for one that has none kept, the domain's privilege
+     * type with one instance, the domain, holding every domain privilege disabled.
+     */
     synchronized UMPrivilegeCollection getPrivileges(String name, String namespace, boolean ofGroup)
             throws PCSFException {
         String principal = principal(name, namespace, ofGroup);
@@ -625,10 +635,14 @@ final class UserStore {
         if (stored != null) {
             return (UMPrivilegeCollection) stored.clone();
         }
-        UMPrivilegeCollection empty = new UMPrivilegeCollection();
-        empty.setName(name);
-        empty.setNameSpace(ofGroup ? getGroup(name, namespace).getNameSpace() : getUser(name, namespace).getNameSpace());
-        return empty;
+        List<Privilege> domainPrivileges = new ArrayList<Privilege>();
+        for (DomainPrivileges privilege : DomainPrivileges.values()) {
+            domainPrivileges.add(privilege.toPrivilege());
+        }
+        ServicePrivilegeType domainType = new ServicePrivilegeType(ServiceType.DOMAIN.getType(),
+                Collections.singletonList(new InstancePrivilege(domainName, domainPrivileges)));
+        return new PrivilegeCollection(name, ofGroup ? getGroup(name, namespace).getNameSpace()
+                : getUser(name, namespace).getNameSpace(), Collections.singletonList(domainType)).toSerializable();
     }
 
     /** The privileges kept for users (or groups). */

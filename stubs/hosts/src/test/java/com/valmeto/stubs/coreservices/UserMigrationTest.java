@@ -8,6 +8,7 @@ import com.valmeto.pcsf.common.crypto.PcsfCryptographer;
 import com.valmeto.pcsf.common.protocol.client.DomainInfo;
 import com.valmeto.pcsf.common.sso.PCSFSession;
 import com.valmeto.pcsf.common.sso.SSOClient;
+import com.valmeto.pcsf.common.usermanagement.DomainPrivileges;
 import com.valmeto.pcsf.common.usermanagement.UserManagementClient;
 import com.valmeto.pcsf.common.usermigration.MigrateObject;
 import com.valmeto.pcsf.common.usermigration.MigrationConflictException;
@@ -56,7 +57,10 @@ public class UserMigrationTest
 		}
 	}
 
-	/** The tables MMUserProvider's SQL reads and updates, with alice, bob and carol in group analysts. */
+	/**
+	 * The tables MMUserProvider's SQL reads and updates, with alice, bob and carol in group analysts
+	 * and dave (id 10, which MMUserProvider marks as service administrator).
+	 */
 	private static void fillRepository(Connection db) throws Exception
 	{
 		try (Statement ddl = db.createStatement())
@@ -90,6 +94,10 @@ public class UserMigrationTest
 				in.setInt(1, id);
 				in.executeUpdate();
 			}
+			member.setInt(1, 10);
+			member.setString(2, "dave");
+			member.setInt(3, 0);
+			member.executeUpdate();
 			member.setInt(1, 4);
 			member.setString(2, "analysts");
 			member.setInt(3, 1);
@@ -153,7 +161,7 @@ public class UserMigrationTest
 			assertEquals(1, conflicts.size());
 			MigrateObject conflict = conflicts.iterator().next();
 			assertEquals("carol", conflict.getName());
-			assertEquals(2, migrator.getNoConflictUsers().size());
+			assertEquals(3, migrator.getNoConflictUsers().size());
 
 			conflict.resolve(Migrator.ConflictResolution.SKIP);
 			migrator.setConflictUsers(conflicts);
@@ -169,6 +177,8 @@ public class UserMigrationTest
 			Collections.sort(members);
 			assertEquals(List.of("alice", "bob"), members);
 			assertEquals("Data analysts", analysts.getDescription());
+			assertTrue(new UserManagementClient(session, domain, portals).getUserPrivilege("dave", "Native")
+				.getInstancePrivilege(domain).isPrivilegeEnable(DomainPrivileges.MANAGE_USERS_GROUPS.getId()));
 			new SSOClient(portals.getAddresses()).authenticate("alice", "Native", "alice-pw", "AdminConsole");
 			new SSOClient(portals.getAddresses()).authenticate("carol", "Native", "central-pw", "AdminConsole");
 			try (Statement check = db.createStatement();
