@@ -175,17 +175,19 @@ class Connection extends Logger.Loggable implements IConnection {
 			 */
     	if (m_Connection != null) {
     		try {
-    			// Pending rows are committed only when the current part holds at least one row.
-    			if (m_nRowsInPart > 0)
+    			try {
+    				// Pending rows are committed only when the current part holds at least one row.
+    				if (m_nRowsInPart > 0)
+    					/**
+    					 * Commit any remaining data.
+    					 */
+    					m_Connection.commit();
+    			} finally {
     				/**
-    				 * Commit any remaining data.
+    				 * Close the JDBC connection.
     				 */
-    				m_Connection.commit();
-
-    			/**
-    			 * Close the JDBC connection.
-    			 */
-    			m_Connection.close();
+    				m_Connection.close();
+    			}
 
     			/**
     			 * Log any warnings.
@@ -228,8 +230,11 @@ class Connection extends Logger.Loggable implements IConnection {
     	File         file   = new File(path);
     	FileReader   reader = new FileReader(file);
     	char[]       buffer = new char[(int)file.length()];
-    	reader.read(buffer);
-    	reader.close();
+    	try {
+    		reader.read(buffer);
+    	} finally {
+    		reader.close();
+    	}
 
     	String code          = new String(buffer);
     	int    right         = 0;
