@@ -159,7 +159,7 @@ final class Logger implements ILogger {
   			/**
   			 * Check if we've got something to display.
   			 */
-  			if (szMessage != null)
+  			if (szMessage != null && m_Plugin != null)
   				/**
   				 * Send the warning.
   				 */
