@@ -103,6 +103,8 @@ final class Metadata extends Logger.Loggable implements IMetadata
     	// selects every column.
     	final ResultSet columns = m_Connection.m_Connection.getMetaData().getColumns(null, record.getCatalogName(), record.getRecordName(), null);
 
+    	try
+    	{
     	while ( columns.next() )
     	{
     		final int datatype = columns.getInt("DATA_TYPE");
@@ -173,6 +175,11 @@ final class Metadata extends Logger.Loggable implements IMetadata
         	
     		fields.add(field);
     	}
+    	}
+    	finally
+    	{
+    		columns.close();
+    	}
 
     	// The cache and the caller receive the same list instance.
     	return (m_Fields = fields);
@@ -240,6 +247,8 @@ final class Metadata extends Logger.Loggable implements IMetadata
     	{
     		final ResultSet tables = m_Connection.m_Connection.getMetaData().getTables(null, null, null, types);
 
+    		try
+    		{
     		while ( tables.next() )
     		{
     			log(tables.getWarnings());
@@ -254,6 +263,11 @@ final class Metadata extends Logger.Loggable implements IMetadata
     			record.setRecordType(szRecmode);
     			
     			records.add(record);
+    		}
+    		}
+    		finally
+    		{
+    			tables.close();
     		}
     	}
     	catch ( SQLException ex )
@@ -289,9 +303,8 @@ final class Metadata extends Logger.Loggable implements IMetadata
 	    	// the caller the column order of each row. A null list selects every column with "*".
 	    	if ( fields != null )
 	    	{
-	    		// Fields are only built here when none are cached.
-	    		if ( m_Fields == null )
-	    			updateFields("getDataPreview()", record);
+	    		// Fields are rebuilt here for the previewed record.
+	    		updateFields("getDataPreview()", record);
 	    		
 	     		fields.clear();
 	    		
@@ -335,6 +348,8 @@ final class Metadata extends Logger.Loggable implements IMetadata
 
 			final Statement stmt = m_Connection.m_Connection.createStatement();
 
+			try
+			{
 			final ResultSet rs = stmt.executeQuery(sql);
 
 			log(stmt.getWarnings());
@@ -374,8 +389,11 @@ final class Metadata extends Logger.Loggable implements IMetadata
 
     			log(rs.getWarnings());
 		   }
-
-			stmt.close();
+			}
+			finally
+			{
+				stmt.close();
+			}
 			
 			log(stmt.getWarnings());
 		}
