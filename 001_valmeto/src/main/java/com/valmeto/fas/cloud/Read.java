@@ -233,6 +233,7 @@ final class Read extends Logger.Loggable implements IRead
         }
         catch(SQLException e)
         {
+          clean();
           String szSQLState = e.getSQLState();
 
           if(szSQLState != null && szSQLState.startsWith("08"))
