@@ -175,7 +175,23 @@ public final class FASConnection extends LOGGER implements Connection
     if (repository == null)
       repository = m_szDriverName;
     if (repository == null && !isLocal() && m_ServicePort > 0)
-      repository = service("REPOSITORY");
+    {
+      try
+      {
+        repository = service("REPOSITORY");
+      }
+      catch (SQLException se)
+      {
+        try
+        {
+          m_Socket.close();
+        }
+        catch (IOException ioe)
+        {
+        }
+        throw se;
+      }
+    }
     if (repository == null)
       repository = m_szTempDir;
     m_szRepository = folder(repository);
@@ -319,6 +335,10 @@ public final class FASConnection extends LOGGER implements Connection
     {
       throw logger.SQLException(ie);
     }
+    finally
+    {
+      p.destroy();
+    }
   }
   
   /** One command to the server's service port; answers the text after "OK ". */
@@ -420,17 +440,24 @@ public final class FASConnection extends LOGGER implements Connection
   
   private void join(List<Loader> loaders)
   {
+    boolean interrupted = false;
     for (Loader loader : loaders)
     {
-      try
+      for (;;)
       {
-        loader.join();
-      }
-      catch (InterruptedException ie)
-      {
-        return;
+        try
+        {
+          loader.join();
+          break;
+        }
+        catch (InterruptedException ie)
+        {
+          interrupted = true;
+        }
       }
     }
+    if (interrupted)
+      Thread.currentThread().interrupt();
   }
   
   /**
