@@ -101,8 +101,23 @@ public class FASDriver implements java.sql.Driver
     if (info != null)
       props.putAll(info);
     
-    if (!FASConnection.isLocal(props) && Integer.parseInt(props.getProperty(PROPERTY_PORT)) == 0)
-      throw new SQLException("Invalid URL (" + url + "): the port of " + host + " is missing", "08001");
+    if (!FASConnection.isLocal(props))
+    {
+      String remotePort = props.getProperty(PROPERTY_PORT);
+      int portNumber;
+      try
+      {
+        portNumber = Integer.parseInt(remotePort);
+        if (portNumber < 0 || portNumber > 65535)
+          throw new NumberFormatException(remotePort);
+      }
+      catch (NumberFormatException nfe)
+      {
+        throw new SQLException("Invalid URL (" + url + "): bad port " + remotePort, "08001");
+      }
+      if (portNumber == 0)
+        throw new SQLException("Invalid URL (" + url + "): the port of " + host + " is missing", "08001");
+    }
     for (String name : NUMERIC_PROPERTIES)
     {
       String value = FASConnection.property(props, name);
