@@ -101,7 +101,9 @@ final class FASResultSet implements ResultSet
     int n = Integer.parseInt(head[1]);
     for (int i = 0; i < n; i++)
     {
-      String[] c = fields(in.readLine());
+      if ((line = in.readLine()) == null)
+        throw new IOException("answer cut short");
+      String[] c = fields(line);
       SQLDA.SQLVAR var = new SQLDA.SQLVAR();
       var.m_szName    = c[1];
       var.m_szLabel   = c[2];
