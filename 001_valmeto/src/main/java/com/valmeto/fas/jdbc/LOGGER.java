@@ -70,9 +70,10 @@ abstract class LOGGER
         File parent = m_LogFile.getAbsoluteFile().getParentFile();
         if (parent != null)
           parent.mkdirs();
-        Writer w = new OutputStreamWriter(new FileOutputStream(m_LogFile, true), StandardCharsets.UTF_8);
-        w.write(line);
-        w.close();
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(m_LogFile, true), StandardCharsets.UTF_8))
+        {
+          w.write(line);
+        }
       }
       catch (IOException ioe)
       {
