@@ -1,6 +1,7 @@
 package com.valmeto.fas.jdbc;
 
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -290,10 +291,10 @@ final class Loader extends Thread
   private FASConnection m_Connection = null;
   private FASStatement  m_Statement  = null;
   private int           m_Number     = -1;
-  private SCT           m_SCT        = null;
+  private volatile SCT  m_SCT        = null;
   private boolean       m_bSave      = false;
   private Process       m_Process    = null;
-  private boolean       m_bStarted   = false;
+  private volatile boolean m_bStarted = false;
   private boolean       m_bClosed    = false;
   private StringWriter  m_Error      = null;
   private int[]         m_Done1      = null;
@@ -301,6 +302,7 @@ final class Loader extends Thread
   
   private final LinkedList<File>  m_Files      = new LinkedList<File>();
   private OutputStream            m_Debug      = null;
+  private OutputStream            m_Log        = null;
   
   /**
    * The process part runs only once. Closing stdin ends the loader's input. When bSave is true the
@@ -363,6 +365,20 @@ final class Loader extends Thread
     m_Files.addAll(files);
   }
   
+  private static void closeQuietly(Closeable c)
+  {
+    if (c != null)
+    {
+      try
+      {
+        c.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
+  }
+  
   /**
    * When either reader has finished, the loader has ended while it was still expected to take
    * input. This waits for both readers, then throws the connection's load exception, or a generic
@@ -385,7 +401,18 @@ final class Loader extends Thread
       }
       SQLException se = m_Connection.makeLoadException(logger, m_Statement, m_Number);
       if (se == null)
-        se = logger.SQLException("SCT creation error (" + m_SCT.getName() + "): Loader terminated prematurely (exit value:" + m_Process.exitValue() + ")");
+      {
+        String exitValue;
+        try
+        {
+          exitValue = String.valueOf(m_Process.exitValue());
+        }
+        catch (IllegalThreadStateException itse)
+        {
+          exitValue = "not yet exited";
+        }
+        se = logger.SQLException("SCT creation error (" + m_SCT.getName() + "): Loader terminated prematurely (exit value:" + exitValue + ")");
+      }
       throw se;
     }
   }
@@ -426,7 +453,7 @@ final class Loader extends Thread
     }
     catch (IOException ioe)
     {
-      logger.SQLException(ioe);
+      throw logger.SQLException(ioe);
     }
   }
   
@@ -483,6 +510,9 @@ final class Loader extends Thread
       }
     }
     
+    closeQuietly(m_Log);
+    closeQuietly(m_Debug);
+    
     String szError             = null;
     
     if (exit != 0)
@@ -532,7 +562,7 @@ final class Loader extends Thread
     // "r/S_T_u-2.sct". The repository string is joined as is, so it must end with a separator.
     String sctFile = connection.m_szSCTFile != null ? connection.m_szSCTFile : (connection.m_szRepository + (schema == null ? "" : schema + "_") + table + "_" + user + "-" + loaderId + ".sct");
     
-    BufferedWriter writer;
+    BufferedWriter writer = null;
     
     if (loaderId == 0)
     {
@@ -563,6 +593,10 @@ final class Loader extends Thread
         catch (IOException ioe)
         {
           throw statement.SQLException(ioe);
+        }
+        finally
+        {
+          closeQuietly(writer);
         }
       }
       try
@@ -596,6 +630,10 @@ final class Loader extends Thread
       catch (Exception ioe)
       {
         throw statement.SQLException(ioe);
+      }
+      finally
+      {
+        closeQuietly(writer);
       }
     }
     
@@ -636,7 +674,7 @@ final class Loader extends Thread
       writer.newLine();
       writer.write("  }");
       writer.newLine();
-      writer.write("  " + (schema == null ? "\"" + table + "\"" : "\"" + schema + "\".\"" + table + "\""));
+      writer.write("  " + (schema == null || schema.length() == 0 ? "\"" + table + "\"" : "\"" + schema + "\".\"" + table + "\""));
       writer.newLine();
       writer.write("  {");
       writer.newLine();
@@ -660,6 +698,10 @@ final class Loader extends Thread
     {
       throw statement.SQLException(ioe);
     }
+    finally
+    {
+      closeQuietly(writer);
+    }
     
     try
     {
@@ -679,7 +721,17 @@ final class Loader extends Thread
       StringWriter out = new StringWriter();
       File dataFile = new File(folder, "data-" + loaderId + ".txt");
       FileOutputStream debug = new FileOutputStream(dataFile);
-      Process p = builder.start();
+      Process p;
+      try
+      {
+        p = builder.start();
+      }
+      catch (IOException e)
+      {
+        closeQuietly(log);
+        closeQuietly(debug);
+        throw e;
+      }
       
       // One-element arrays act as shared status cells between the reader threads and this Loader.
       int[] d1  = new int[1];
@@ -693,6 +745,7 @@ final class Loader extends Thread
       stream(connection, statement, p.getInputStream(), log, d2, out, false, "LOADER: " + loaderId + "(O)");
       
       loader = new Loader(connection, statement, debug, loaderId, p, dataFile, out, d1, d2);
+      loader.m_Log = log;
       // Registered before start() so that run()'s unregisterLoader finds it.
       connection.registerLoader(loader);
       loader.start();
