@@ -70,7 +70,7 @@ public class CreateConfigFolders extends AbstractFASInstallerAction {
 			return;
 		}
 		
-		if ("true".equalsIgnoreCase("$INSTALL_FAS_ARCHIVE_PLUGIN$")) {
+		if ("true".equalsIgnoreCase(installerProxy.substitute("$INSTALL_FAS_ARCHIVE_PLUGIN$"))) {
 			return;
 		}
 
