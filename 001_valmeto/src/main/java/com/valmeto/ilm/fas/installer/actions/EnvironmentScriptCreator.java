@@ -107,9 +107,9 @@ public class EnvironmentScriptCreator extends AbstractFASInstallerAction
 					// Only the owner gets the executable bit.
 					batchFile.setExecutable(true, true);
 					
-					// The csh script decides at run time instead of at write time. It greps the
-					// output of set for each library variable and prepends to it only when it is
-					// already set. The trailing X keeps the comparison valid when grep prints
+					// The csh script decides at run time instead of at write time. It reads the
+					// environment for each library variable and prepends to it only when it is
+					// already set. The trailing X keeps the comparison valid when printenv prints
 					// nothing. Hard-coded ':' and '/' match File.pathSeparator and File.separator
 					// because this branch runs only off Windows.
 					batchFile = new File(installDir + File.separator + "ssaenv.csh");
@@ -117,13 +117,13 @@ public class EnvironmentScriptCreator extends AbstractFASInstallerAction
 					pw.println("setenv PATH \"" + installDir + ":" + installDir + "/odbc:$PATH\"");
 					pw.println("setenv SSA_INI_DIR \"" + installDir + "\"");
 					pw.println("setenv NUCLEUS \"SUPPORT:" + installDir + "\"");
-					pw.println("set LBPATH=`set | grep LIB_PATH`");
+					pw.println("set LBPATH=`printenv LIB_PATH`");
 					pw.println("if (\"${LBPATH}X\" != \"X\") then");
 					pw.println("\tsetenv LIB_PATH \"" + installDir + File.pathSeparator + installDir + "/odbc:$LIB_PATH\"");
 					pw.println("else");
 					pw.println("\tsetenv LIB_PATH \"" + installDir + File.pathSeparator + installDir + "/odbc\"");
 					pw.println("endif");
-					pw.println("set LBPATH=`set | grep SHLIB_PATH`");
+					pw.println("set LBPATH=`printenv SHLIB_PATH`");
 					pw.println("if (\"${LBPATH}X\" != \"X\") then");
 					pw.println("\tsetenv SHLIB_PATH \"" + installDir + File.pathSeparator + installDir
 					        + "/odbc:$SHLIB_PATH\"");
@@ -131,7 +131,7 @@ public class EnvironmentScriptCreator extends AbstractFASInstallerAction
 					pw.println("\tsetenv SHLIB_PATH \"" + installDir + File.pathSeparator + installDir
 					        + "/odbc\"");
 					pw.println("endif");
-					pw.println("set LBPATH=`set | grep LD_LIBRARY_PATH`");
+					pw.println("set LBPATH=`printenv LD_LIBRARY_PATH`");
 					pw.println("if (\"${LBPATH}x\" != \"x\") then");
 					pw.println("\tsetenv LD_LIBRARY_PATH \"" + installDir + File.pathSeparator + installDir
 					        + "/odbc:$LD_LIBRARY_PATH\"");
@@ -165,7 +165,9 @@ public class EnvironmentScriptCreator extends AbstractFASInstallerAction
 			}
 			catch (IOException e)
 			{
-				e.printStackTrace();
+				log.error("Error writing scripts:\n", e);
+				abortSilentInstallation();
+				throw new FASInstallException(e);
 			}
 			if (os.toUpperCase().contains("AIX"))
 			{
@@ -216,13 +218,13 @@ public class EnvironmentScriptCreator extends AbstractFASInstallerAction
 		pw.println("setenv PATH " + installDir + ":" + installDir + "/odbc:$PATH");
 		pw.println("setenv SSA_INI_DIR " + installDir);
 		pw.println("setenv NUCLEUS SUPPORT:" + installDir);
-		pw.println("set LBPATH=`set | grep LIB_PATH`");
+		pw.println("set LBPATH=`printenv LIB_PATH`");
 		pw.println("if (\"${LBPATH}X\" != \"X\") then");
 		pw.println("\tsetenv LIB_PATH " + installDir + "/odbc:$LIB_PATH");
 		pw.println("else");
 		pw.println("\tsetenv LIB_PATH " + installDir + "/odbc");
 		pw.println("endif");
-		pw.println("set LBPATH=`set | grep LD_LIBRARY_PATH`");
+		pw.println("set LBPATH=`printenv LD_LIBRARY_PATH`");
 		pw.println("if (\"${LBPATH}x\" != \"x\") then");
 		pw.println("\tsetenv LD_LIBRARY_PATH " + installDir + "/odbc:$LD_LIBRARY_PATH");
 		pw.println("else");
