@@ -43,12 +43,10 @@ public class FASStatusValidatorAction extends
 			try {
 				String oldVersion = getExistingProductVersion();
 				String newVersion = getNewProductVersion();
-				// A positive result means the existing version string sorts after the new one.
-				// Equal versions pass. compareVersions is plain String.compareTo, so it compares
-				// character by character.
+				// A positive result means the existing version is newer than the new one.
+				// Equal versions pass. compareVersions compares the numeric components in order.
 				if (compareVersions(oldVersion, newVersion) > 0) {
-					// Unlike the other failure paths, this one does not call
-					// abortSilentInstallation.
+					// Like the other failure paths, this one calls abortSilentInstallation.
 					log.error("Existing installation newer than this version.");
 					installerProxy.setVariable("$FAS_STATUS_VALIDATION_FAILED$",
 							Boolean.TRUE.toString());
@@ -57,6 +55,7 @@ public class FASStatusValidatorAction extends
 									"$FAS_STATUS_VALIDATION_ERR_MSG$",
 									installerProxy
 											.getValue("FASStatusValidatorAction.ExistingNewerThanThis"));
+					abortSilentInstallation();
 					return;
 				}
 			} catch (Exception e) {
@@ -210,7 +209,19 @@ public class FASStatusValidatorAction extends
 
 	private static int compareVersions(String version1, String version2) {
 		int comparisonResult = 0;
-		comparisonResult = version1.compareTo(version2);
+		String[] parts1 = version1.replaceFirst("^\\D+", "").split("\\D+");
+		String[] parts2 = version2.replaceFirst("^\\D+", "").split("\\D+");
+		int count = Math.max(parts1.length, parts2.length);
+		for (int i = 0; i < count && comparisonResult == 0; i++) {
+			String p1 = versionPart(parts1, i);
+			String p2 = versionPart(parts2, i);
+			comparisonResult = p1.length() != p2.length() ? p1.length()
+					- p2.length() : p1.compareTo(p2);
+		}
 		return comparisonResult;
+	}
+
+	private static String versionPart(String[] parts, int index) {
+		return index < parts.length ? parts[index].replaceFirst("^0+", "") : "";
 	}
 }
