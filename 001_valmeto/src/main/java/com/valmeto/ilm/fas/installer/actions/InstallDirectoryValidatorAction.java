@@ -71,6 +71,8 @@ public class InstallDirectoryValidatorAction extends
         }
 		// The archive plugin installs into an existing directory, so the must-be-empty rule
 		// applies only to the other components.
+		installerProxy.setVariable("$INSTALL_DIR_INVALID$",
+				Boolean.FALSE.toString());
 		if (isFasSelected || isOdbcSelected || isFasAgentSelected || isAdminConsoleSelected) {
 			// check install directory
 			boolean dirNotEmpty = false;
@@ -82,8 +84,9 @@ public class InstallDirectoryValidatorAction extends
 						Boolean.FALSE.toString());
 			}
 			// Any entry at all, hidden files included, makes the directory invalid.
-			if (dir.listFiles().length > 0) {
-				System.out.println("file.listFiles().length "+ dir.listFiles().length);
+			File[] entries = dir.listFiles();
+			if (entries == null || entries.length > 0) {
+				System.out.println("file.listFiles().length "+ (entries == null ? "null" : String.valueOf(entries.length)));
 				dirNotEmpty=true;
 			}
 			if(dirNotEmpty){
@@ -110,14 +113,20 @@ public class InstallDirectoryValidatorAction extends
 
             try {
                 Process p = Runtime.getRuntime().exec(command);
-                // The script must finish before its output is read. Only its first output line is
-                // used, as the resolved install directory.
-                p.waitFor();
-                BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                String line = input.readLine();
-                System.out.println("insidewhile" + line);
-                installDir = line;
-                installerProxy.setVariable("$USER_INSTALL_DIR$", installDir);
+                try {
+                    // The script must finish before its output is read. Only its first output line is
+                    // used, as the resolved install directory.
+                    p.waitFor();
+                    BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                    String line = input.readLine();
+                    System.out.println("insidewhile" + line);
+                    installDir = line;
+                    installerProxy.setVariable("$USER_INSTALL_DIR$", installDir);
+                } finally {
+                    p.getInputStream().close();
+                    p.getOutputStream().close();
+                    p.getErrorStream().close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 abortSilentInstallation();
