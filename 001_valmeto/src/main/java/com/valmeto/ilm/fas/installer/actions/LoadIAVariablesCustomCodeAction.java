@@ -124,17 +124,23 @@ public class LoadIAVariablesCustomCodeAction extends CustomCodeAction {
 		final Process process = Runtime.getRuntime().exec("hostname");
 		process.waitFor();
 		String hostname = "";
-		if (process.exitValue() == 0) {
-			hostname = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
-		} else {
-			StringBuffer sb = new StringBuffer();
-			BufferedReader br = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-			String line = "";
-			while ((line = br.readLine()) != null) {
-				sb.append(line + "\n");
+		try {
+			if (process.exitValue() == 0) {
+				hostname = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+			} else {
+				StringBuffer sb = new StringBuffer();
+				BufferedReader br = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+				String line = "";
+				while ((line = br.readLine()) != null) {
+					sb.append(line + "\n");
+				}
+				log.debug("Message from OS: " + sb);
+				throw new Exception("Getting hostname returned with error code: " + process.exitValue());
 			}
-			log.debug("Message from OS: " + sb);
-			throw new Exception("Getting hostname returned with error code: " + process.exitValue());
+		} finally {
+			process.getInputStream().close();
+			process.getErrorStream().close();
+			process.getOutputStream().close();
 		}
 		return hostname;
 	}
