@@ -26,7 +26,7 @@ public class RemoveFASFiles extends CustomCodeAction {
 	@Override
 	public String getUninstallStatusMessage() {
 
-		return installerProxy.getValue("RemoveFASFiles.UninstallMessage");
+		return uninstallerProxy.getValue("RemoveFASFiles.UninstallMessage");
 
 	}
 
