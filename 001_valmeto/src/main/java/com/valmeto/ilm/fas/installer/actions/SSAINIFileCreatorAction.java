@@ -76,9 +76,13 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 			try {
 				ini = new Wini(new File(TEMPLATE_SSA_INI));
 			} catch (InvalidFileFormatException e) {
-				e.printStackTrace();
+				log.error("Error reading ssa.ini file: ", e);
+				abortSilentInstallation();
+				throw new FASInstallException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				log.error("Error reading ssa.ini file: ", e);
+				abortSilentInstallation();
+				throw new FASInstallException(e);
 			}
 
 			String Server_Indexdir = ini.get("SERVER", "INDEXDIR");
@@ -144,7 +148,9 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 						+ File.separator + "output"));
 				FileUtility.renameFile(fileOut, new File(TEMPLATE_SSA_INI));
 			} catch (IOException e) {
-				e.printStackTrace();
+				log.error("Error writing ssa.ini file: ", e);
+				abortSilentInstallation();
+				throw new FASInstallException(e);
 			}
 		} else {
 			// Fresh install: each section is a map of key to value, collected by section name and
