@@ -10,13 +10,13 @@ public interface ContentConstants {
     public static final String SSA_ENV_CSH_CONTENTS = "setenv PATH &userInstallDir:&userInstallDir/odbc:$PATH\n" +
             "setenv SSA_INI_DIR $USER_INSTALL_DIR$\n" +
             "setenv NUCLEUS SUPPORT:$USER_INSTALL_DIR$\n" +
-            "set LBPATH=`set | grep LIB_PATH`\n" +
+            "set LBPATH=`env | grep LIB_PATH`\n" +
             "if (\"${LBPATH}X\" != \"X\") then\n" +
             "\tsetenv LIB_PATH $USER_INSTALL_DIR$/odbc:$LIB_PATH\n" +
             "else\n" +
             "\tsetenv LIB_PATH $USER_INSTALL_DIR$/odbc\n" +
             "endif\n" +
-            "set LBPATH=`set | grep LD_LIBRARY_PATH`\n" +
+            "set LBPATH=`env | grep LD_LIBRARY_PATH`\n" +
             "if (\"${LBPATH}x\" != \"x\") then\n" +
             "\tsetenv LD_LIBRARY_PATH $USER_INSTALL_DIR$/odbc:$LD_LIBRARY_PATH\n" +
             "else\n" +
