@@ -187,6 +187,9 @@ public class ConfigurationConsole extends CustomCodeConsoleAction{
         
         //Display Query share dir prompt and value
         consoleUtils.wprintln(prmptQueryShareDir+queryShareDir);
+        
+        //Display Query index dir prompt and value
+        consoleUtils.wprintln(prmptQueryIndexDir+queryIndexDir);
                            
         //Nucleus Section
         //Heading and prompt
