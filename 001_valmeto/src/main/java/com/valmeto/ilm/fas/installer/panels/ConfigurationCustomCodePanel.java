@@ -315,6 +315,6 @@ public class ConfigurationCustomCodePanel extends CustomCodePanel
     prmptQueryHeading = customCodePanelProxy.getValue("AdvancedConfigurationCustomCodePanel.QueryHeading");
     prmptNucleusHeading = customCodePanelProxy.getValue("AdvancedConfigurationCustomCodePanel.NucleusHeading");
     prmptLogHeading = customCodePanelProxy.getValue("AdvancedConfigurationCustomCodePanel.LogHeading");
-    prmptErrorMessage = customCodePanelProxy.getValue("AdvancedConfigurationCustomCodePanel.LogHeading");
+    prmptErrorMessage = customCodePanelProxy.getValue("AdvancedConfigurationCustomCodePanel.ErrorMessage");
   }
 }
