@@ -11,8 +11,9 @@ public class InstallationTypeConsole extends CustomCodeConsoleAction
   public void executeConsoleAction()
     throws PreviousRequestException
   {
-    String[] s = new String[1];
+    String[] s = new String[2];
     s[0] = "New Install";
+    s[1] = "Upgrade";
 
     int i = consoleUtils.createChoiceListAndGetValue("Please Choose the ", s);
     // Index 0 sets new install and index 1 sets upgrade, always as a "1"/"0" pair. Any other value
