@@ -66,8 +66,14 @@ public class ProductsChooserConsole  extends CustomCodeConsoleAction
         log.debug(Integer.valueOf(option));
         
         
-            // Only the chosen product's flag is written here. The other $INSTALL_*$ variables keep
-            // whatever value they already had.
+            // On a valid choice all $INSTALL_*$ flags are cleared first, then only the chosen
+            // product's flag is turned on.
+            if (option >= 0 && option < productsToInstall.length) {
+                consoleProxy.setVariable("$INSTALL_FAS$", "false");
+                consoleProxy.setVariable("$INSTALL_FAS_AGENT$", "false");
+                consoleProxy.setVariable("$INSTALL_ODBC$", "false");
+                consoleProxy.setVariable("$INSTALL_FAS_ARCHIVE_PLUGIN$", "false");
+            }
             switch (option)
             {
             case 0:
