@@ -284,9 +284,10 @@ public class StarterServiceConfigurationPanel extends CustomCodePanel implements
 		}
 
 		// User Account info
-		if (((JRadioButton) this.components.get("$STARTER_USE_OTHER_USER$")).isSelected()) {
-			// Credentials are checked only when the other-account option is selected, whatever the
-			// service box shows.
+		if (this.chkInstallWindowsService.isSelected()
+				&& ((JRadioButton) this.components.get("$STARTER_USE_OTHER_USER$")).isSelected()) {
+			// Credentials are checked only when the service box is checked and the other-account
+			// option is selected.
 			JTextField tUsername = (JTextField) this.components.get("$STARTER_OTHER_USERNAME$");
 			if (tUsername.getText().isEmpty()) {
 				showErrorMessage(customCodePanelProxy.getValue("StarterServiceConfigurationPanel.ErrorUsername"));
