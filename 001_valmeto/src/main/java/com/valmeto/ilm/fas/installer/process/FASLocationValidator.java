@@ -45,10 +45,11 @@ public class FASLocationValidator {
 			// cannot launch it without that bit.
 			cmdFile.setExecutable(true);
 		}
+		String[] cmdArray = new String[] { command, "--version" };
 		command = command + " --version";
 
 		log.debug("Command: " + command);
-		Process p = Runtime.getRuntime().exec(command);
+		Process p = Runtime.getRuntime().exec(cmdArray);
 		StreamReader infoReader = new StreamReader(p.getInputStream());
 		StreamReader errorReader = new StreamReader(p.getErrorStream());
 		p.waitFor();
@@ -89,6 +90,7 @@ public class FASLocationValidator {
 		String line = null;
 
 		while ((line = reader.readLine()) != null) {
+			String rawLine = line;
 			if (line.startsWith("<!--"))
 				startComment = true;
 			if (startComment) {
@@ -107,10 +109,10 @@ public class FASLocationValidator {
 						eligibleBuilds.add(line);
 					}
 				}
-				if (line.endsWith("</BUILDNUM>"))
+				if (rawLine.endsWith("</BUILDNUM>"))
 					buildSection = false;
 			}
-			if (line.endsWith("-->"))
+			if (rawLine.endsWith("-->"))
 				startComment = false;
 
 		}
@@ -182,6 +184,7 @@ public class FASLocationValidator {
 		String line = null;
 
 		while ((line = reader.readLine()) != null) {
+			String rawLine = line;
 			if (line.startsWith("<!--"))
 				startComment = true;
 			if (startComment) {
@@ -201,10 +204,10 @@ public class FASLocationValidator {
 						components.add(line);
 					}
 				}
-				if (line.endsWith("</COMPONENT>"))
+				if (rawLine.endsWith("</COMPONENT>"))
 					componentSection = false;
 			}
-			if (line.endsWith("-->"))
+			if (rawLine.endsWith("-->"))
 				startComment = false;
 
 		}
