@@ -42,7 +42,7 @@ public class FileCopierProcess {
 				commandArray = new String[] {
 						sysroot + File.separator + "system32" + File.separator
 								+ "xcopy.exe", "/s", "/E", "/I", source,
-						destination, };
+						fs.getPath(), };
 			} else {
 				// When destination already exists, cp -r places the source folder inside it.
 				commandArray = new String[] { "/bin/cp", "-rvf", source,
