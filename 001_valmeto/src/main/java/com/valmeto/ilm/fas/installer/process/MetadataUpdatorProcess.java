@@ -184,7 +184,7 @@ public class MetadataUpdatorProcess {
 	public void shutdownServer() throws Exception {
 		String[] command = null;
 		String OS = System.getProperty("os.name");
-		String PATH = null;
+		String PATH = System.getenv(OS.toLowerCase().contains("windows") ? "Path" : "PATH");
 		boolean windows = OS.toLowerCase().contains("windows");
 
 		if (windows) {
