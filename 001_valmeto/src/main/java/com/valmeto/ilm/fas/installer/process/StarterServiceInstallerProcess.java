@@ -46,7 +46,7 @@ public class StarterServiceInstallerProcess {
 		log.info("Process Output:\n" + output.getOutput());
 		String errors=error.getOutput();
 		log.info("Exit Code" + exitCode);
-		if(!errors.isEmpty() && exitCode !=0) {
+		if(exitCode !=0) {
 			log.error(SSA_STARTER_CMD + " Process Error:\n"+ errors);
 			throw new Exception("Error upgrading metadata");
 		}
@@ -62,9 +62,9 @@ public class StarterServiceInstallerProcess {
 		
 		String systemRoot = System.getenv("SystemRoot");
 		
-		String srvcDescription = (description == null ? name : description );
-		
 		name = (name == null ? SSA_STARTER_CMD : name);
+		
+		String srvcDescription = (description == null ? name : description );
 		
 		String startType = null;
 		if(localService) {
@@ -116,7 +116,7 @@ public class StarterServiceInstallerProcess {
 		log.info("Process Output:\n" + output.getOutput());
 		String errors=error.getOutput();
 		log.info("Exit Code" + exitCode);
-		if(!errors.isEmpty() && exitCode != 0) {
+		if(exitCode != 0) {
 			log.error(SSA_STARTER_CMD + " Process Error:\n"+ errors);
 			throw new Exception("Error configuring service");
 		}
@@ -134,7 +134,7 @@ public class StarterServiceInstallerProcess {
 		log.info("Process Output:\n" + output.getOutput());
 		errors=error.getOutput();
 		log.info("Exit Code" + exitCode);
-		if(!errors.isEmpty() && exitCode != 0) {
+		if(exitCode != 0) {
 			log.error(SSA_STARTER_CMD + " Process Error:\n"+ errors);
 			throw new Exception("Error setting description");
 		}
@@ -180,7 +180,7 @@ public class StarterServiceInstallerProcess {
 		log.info("Process Output:\n" + output.getOutput());
 		String errors=error.getOutput();
 		log.info("Exit Code" + exitCode);
-		if(!errors.isEmpty() && exitCode !=0) {
+		if(exitCode !=0) {
 			log.error(SSA_STARTER_CMD + " Process Error:\n" + errors);
 			throw new Exception("Error In");
 		}
