@@ -135,7 +135,7 @@ public class FASPasswordUpdator {
 		System.out.println("Process Exited with exit Code: " + exitCode);
 
 		String errors=error.getOutput();
-		if(!errors.isEmpty() && exitCode !=0) {
+		if(exitCode !=0) {
 			System.err.println("Process error:\n" + errors);
 			throw new Exception("Error setting credentials");
 		}
