@@ -92,7 +92,7 @@ public class FileCopierUtil {
 
 			if(isWindowsOS){
 				String systemRoot = System.getenv("SystemRoot");
-				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "xcopy.exe", "/s", "/E", "/Y","/I", fromFile, toFile };
+				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "xcopy.exe", "/s", "/E", "/Y","/I", fromFile, toDir.getPath() };
 			} else {
 				cmd = new String[] { "/bin/cp", "-rf", fromFile, toFile };
 			}
@@ -151,7 +151,7 @@ public class FileCopierUtil {
 
 			if(isWindowsOS){
 				String systemRoot = System.getenv("SystemRoot");
-				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "xcopy.exe", "/s", "/E", "/I", fromFile, toFile };
+				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "xcopy.exe", "/s", "/E", "/I", fromFile, toDir.getPath() };
 
 				ProcessBuilder pb = new ProcessBuilder( cmd );
 
@@ -169,7 +169,22 @@ public class FileCopierUtil {
 
 				}
 
-				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "cmd.exe", "/c", "rd", "/s /q", fromFile };
+				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "cmd.exe", "/c", "rd", "/s", "/q", fromFile };
+
+				pb = new ProcessBuilder( cmd );
+
+				p = pb.start();
+				error = new StreamReader(p.getErrorStream());
+
+				p.waitFor();
+
+				exitCode = p.exitValue();
+
+				if(exitCode !=0) { 
+					log.error(error.getOutput());
+					throw new Exception("Error Moving file/folder "+fromFile+" to "+toFile+": "+error.getOutput());
+
+				}
 			} else {
 				cmd = new String[] { "/bin/mv", fromFile, toFile };
 
@@ -192,6 +207,31 @@ public class FileCopierUtil {
 
 
 
+		} else {
+
+			String[] cmd = null;
+
+			if(isWindowsOS){
+				String systemRoot = System.getenv("SystemRoot");
+				cmd = new String[] { systemRoot + File.separator + "system32" + File.separator + "cmd.exe", "/c", "move", "/Y", fromFile, toFile };
+			} else {
+				cmd = new String[] { "/bin/mv", "-f", fromFile, toFile };
+			}
+
+			ProcessBuilder pb = new ProcessBuilder( cmd );
+
+			Process p = pb.start();
+			StreamReader error = new StreamReader(p.getErrorStream());
+
+			p.waitFor();
+
+			int exitCode = p.exitValue();
+
+			if(exitCode !=0) { 
+				log.error(error.getOutput());
+				throw new Exception("Error Moving file/folder "+fromFile+" to "+toFile+": "+error.getOutput());
+
+			}
 		}
 
 	}
