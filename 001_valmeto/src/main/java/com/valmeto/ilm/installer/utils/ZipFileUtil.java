@@ -145,8 +145,12 @@ public class ZipFileUtil {
                 entryname = ".";
             File[] list = entryDir.listFiles();
             zout = new ZipOutputStream(new FileOutputStream(zipPath));
-            for (File entryFile : list)
-                addZipEntry(zout, entryFile, recurseDirs, excludes, includes);
+            try {
+                for (File entryFile : list)
+                    addZipEntry(zout, entryFile, recurseDirs, excludes, includes);
+            } finally {
+                zout.close();
+            }
         } else
             addZipEntry(zout, entryDir, recurseDirs, excludes, includes);
         // Closing writes the zip's central directory. Without it, the archive cannot be read.
@@ -216,11 +220,14 @@ public class ZipFileUtil {
             // when the main directory name is not used.
             zout.putNextEntry(new ZipEntry(entryname + "/" + entryFile.getName()));
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(entryFile));
-            int size = 0;
-            byte[] data = new byte[BUFFER_SIZE];
-            while ((size = bis.read(data, 0, data.length)) != -1)
-                zout.write(data, 0, size);
-            bis.close();
+            try {
+                int size = 0;
+                byte[] data = new byte[BUFFER_SIZE];
+                while ((size = bis.read(data, 0, data.length)) != -1)
+                    zout.write(data, 0, size);
+            } finally {
+                bis.close();
+            }
 
         }
     }
@@ -278,6 +285,7 @@ public class ZipFileUtil {
         // Parameter order here is includes then excludes, the reverse of createZipFile. Filters
         // match the whole entry path, lowercased, not just the file name.
         ZipFile zipFile = new ZipFile(zipFilePath);
+        try {
         Enumeration<?> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -334,20 +342,29 @@ public class ZipFileUtil {
                 // Assume directories are stored parents first then children.
                 // We ignore the directories
                 BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-                int currentByte;
-                // establish buffer
-                byte data[] = new byte[BUFFER_SIZE];
-                // write the current file to disk
-                FileOutputStream fos = new FileOutputStream(entryFile);
-                BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER_SIZE);
-                // read and write until last byte is encountered
-                while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
-                    dest.write(data, 0, currentByte);
+                try {
+                    int currentByte;
+                    // establish buffer
+                    byte data[] = new byte[BUFFER_SIZE];
+                    // write the current file to disk
+                    FileOutputStream fos = new FileOutputStream(entryFile);
+                    BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER_SIZE);
+                    try {
+                        // read and write until last byte is encountered
+                        while ((currentByte = is.read(data, 0, BUFFER_SIZE)) != -1) {
+                            dest.write(data, 0, currentByte);
+                        }
+                        dest.flush();
+                    } finally {
+                        dest.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                dest.flush();
-                dest.close();
-                is.close();
             }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
