@@ -94,6 +94,11 @@ public final class Credential
 
       credential = new Credential(encryptCred);
 
+      if (!credential.isActive())
+      {
+        return null;
+      }
+
       if (credential != null)
       {
         pair = new EncryptCredPair(encryptCred, credential);
