@@ -486,6 +486,9 @@ public abstract class PCSFBaseServlet
     } catch (PCSFException pe) {
       writeUserActivity(false);
       throw pe;
+    } catch (RuntimeException re) {
+      writeUserActivity(false);
+      throw re;
     }
     finally {
       if (LogServiceLogger.isLevelEnabled(5)) {
