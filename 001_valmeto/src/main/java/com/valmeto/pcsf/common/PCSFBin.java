@@ -130,12 +130,25 @@ public final class PCSFBin extends PCSFObject implements Clones, Cloneable {
         }
 
         other = (PCSFBin) toObj;
-        boolean isEqual = super.equals(toObj) && dataSize == other.dataSize && block.equals(other.block);
+        boolean isEqual = super.equals(toObj) && dataSize == other.dataSize && sameData(block, other.block, dataSize);
         return isEqual;
     }
 
+    private static boolean sameData(byte[] a, byte[] b, int size) {
+        for (int i = 0; i < size; i++) {
+            if (a[i] != b[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public int hashCode() {
-        return block.hashCode() + dataSize;
+        int h = dataSize;
+        for (int i = 0; i < dataSize; i++) {
+            h = 31 * h + block[i];
+        }
+        return h;
     }
 
     /**
