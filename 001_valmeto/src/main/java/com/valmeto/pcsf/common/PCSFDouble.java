@@ -90,7 +90,7 @@ public class PCSFDouble extends PCSFObject implements Clones, Cloneable
 
         other = (PCSFDouble) toObj;
 
-        boolean isEqual = super.equals(toObj) && value == other.value ;
+        boolean isEqual = super.equals(toObj) && Double.compare(value, other.value) == 0 ;
        
 
 
