@@ -303,9 +303,21 @@ public final class PCSFUtils
 			File testFile = new File(sharedDisk, "test.dat");
 			Object[] o = {sharedDisk.getAbsolutePath()};
 			FileWriter testFileWriter = new FileWriter (testFile);
-			testFileWriter.write("TEST DATA");
-			testFileWriter.close();
-			testFile.delete();
+			try
+			{
+				testFileWriter.write("TEST DATA");
+			}
+			finally
+			{
+				try
+				{
+					testFileWriter.close();
+				}
+				finally
+				{
+					testFile.delete();
+				}
+			}
 			
 			InfaMessage msg = PcsfMsg.getInfaMessage(PcsfMsg.SHARED_DISK_TEST_SUCCEEDED, o);
 			LogServiceLogger.nodelog(3, msg, null);
