@@ -72,7 +72,7 @@ public class PCSFVersion extends Version
     {
         String path = infaHome + File.separator + "server"
                       + File.separator + "bin";
-        String pmcmdString = path + File.separator + "pmcmd version";
+        String pmcmdString = path + File.separator + "pmcmd";
         Map<String, String> env = System.getenv();
         int envIter = 0;
         boolean isInfaHomeEnvSet = true;
@@ -121,30 +121,42 @@ public class PCSFVersion extends Version
         }
 
         String version = null;
-        // exec tokenizes the command string on whitespace, so pmcmd receives version as its
-        // argument.
-        Process proc = Runtime.getRuntime().exec(pmcmdString, envVariables);
+        // The executable and its argument are passed separately, so pmcmd receives version as
+        // its argument.
+        Process proc = Runtime.getRuntime().exec(new String[] {pmcmdString, "version"}, envVariables);
         BufferedReader in = new BufferedReader(
                              new InputStreamReader(proc.getInputStream()));
-        String output = null;
-        while ((output = in.readLine()) != null) 
+        try
         {
-            // Reads up to the first line starting with "Informatica". The version is taken from
-            // between the first [ and the first ] on that line.
-            if (output.startsWith("Informatica")) 
+            String output = null;
+            while ((output = in.readLine()) != null) 
             {
-                break;
+                // Reads up to the first line starting with "Informatica". The version is taken from
+                // between the first [ and the first ] on that line.
+                if (output.startsWith("Informatica")) 
+                {
+                    break;
+                }
+            }
+            // One or two digits per part, so text holding 8.6.1 yields "8.6.1".
+            String regExp = "[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}";
+            int indexOpenBrace = output.indexOf("[");
+            int indexCloseBrace = output.indexOf("]");
+            output = output.substring(indexOpenBrace + 1, indexCloseBrace);
+
+            version = StringUtility.getFirstMatch(output, regExp);
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            finally
+            {
+                proc.destroy();
             }
         }
-        // One or two digits per part, so text holding 8.6.1 yields "8.6.1".
-        String regExp = "[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{1,2}";
-        int indexOpenBrace = output.indexOf("[");
-        int indexCloseBrace = output.indexOf("]");
-        output = output.substring(indexOpenBrace + 1, indexCloseBrace);
-
-        version = StringUtility.getFirstMatch(output, regExp);
-        in.close();
-        proc.destroy();
         return version;
     }
 }
