@@ -136,6 +136,9 @@ public final class WSDLGen {
                 File relativeFile = new File("../schema/" + PCSF_SCHEMAS[i]);
                 File canonicalFile = new File(relativeFile.getCanonicalPath());
 
+                if (bReader != null) {
+                    bReader.close();
+                }
                 FileReader fReader = new FileReader(canonicalFile);
                 bReader = new BufferedReader(fReader);
 
