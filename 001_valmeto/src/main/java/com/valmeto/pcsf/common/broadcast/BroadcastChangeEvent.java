@@ -38,6 +38,18 @@ public final class BroadcastChangeEvent {
     
     /** Initialization disabled. */
     private BroadcastChangeEvent() { }
+
+    /**
+     * copy a listener map while holding its lock.
+     * 
+     * @param map the synchronized listener map.
+     * @return a private copy of the map.
+     */
+    private static Map snapshot(Map map) {
+        synchronized (map) {
+            return new HashMap(map);
+        }
+    }
     
     /**
      * register a new listener to listen on a particular set of change events.
@@ -113,11 +125,12 @@ public final class BroadcastChangeEvent {
     public static void broadcast(List events) {
         // With no broadcaster the list is never read, so even a null list is accepted. Events are
         // sent one at a time in list order, and every element must be a ChangeEvent.
-        if (broadcaster != null) {
+        ChangeEventBroadcaster caster = broadcaster;
+        if (caster != null) {
             int size = events.size();
             
             for (int i = 0; i < size; i++) {
-                broadcaster.broadcast((ChangeEvent) events.get(i));
+                caster.broadcast((ChangeEvent) events.get(i));
             }
         }
     }
@@ -128,8 +141,9 @@ public final class BroadcastChangeEvent {
      * @param event change event object.
      */
     private static void broadcast(ChangeEvent event) {
-        if (broadcaster != null) {
-            broadcaster.broadcast(event);
+        ChangeEventBroadcaster caster = broadcaster;
+        if (caster != null) {
+            caster.broadcast(event);
         }
     }
     
@@ -143,11 +157,12 @@ public final class BroadcastChangeEvent {
         boolean result = false;
         ChangeEventKey key = new ChangeEventKey(event);
         // Only listeners registered at PRIORITY_NODE are consulted.
-        Iterator iter = listeners[PRIORITY_NODE].keySet().iterator();
+        Map nodeListeners = snapshot(listeners[PRIORITY_NODE]);
+        Iterator iter = nodeListeners.keySet().iterator();
         
         while (iter.hasNext()) {
             ChangeEventListener listener = (ChangeEventListener) iter.next();
-            List keys = (List) listeners[PRIORITY_NODE].get(listener);
+            List keys = (List) nodeListeners.get(listener);
 
             // Stops at the first listener whose key list holds a key equal to this event's URI,
             // action and object type.
@@ -195,11 +210,12 @@ public final class BroadcastChangeEvent {
         // Within one priority the order is the HashMap's order, which is unspecified. An exception
         // from a listener stops every remaining notification.
         for (int i = from; i <= to; i++) {
-            Iterator iter = listeners[i].keySet().iterator();
+            Map current = snapshot(listeners[i]);
+            Iterator iter = current.keySet().iterator();
     
             while (iter.hasNext()) {
                 ChangeEventListener listener = (ChangeEventListener) iter.next();
-                List keys = (List) listeners[i].get(listener);
+                List keys = (List) current.get(listener);
     
                 if (keys.contains(key)) {
                     listener.listenChangeEvent(event);
