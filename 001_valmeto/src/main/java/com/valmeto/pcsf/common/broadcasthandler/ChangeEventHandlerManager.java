@@ -33,7 +33,9 @@ public class ChangeEventHandlerManager {
 	}
 
 	public ChangeEventHandler getHandler(ChangeEventKey key) {
-		return (ChangeEventHandler) eventHandlers.get(key);
+		synchronized (eventHandlers) {
+			return (ChangeEventHandler) eventHandlers.get(key);
+		}
 	}
 
 }
