@@ -6,6 +6,7 @@ import com.valmeto.pcsf.common.exception.PCSFException;
 import com.valmeto.pcsf.common.exception.PCSFInternalException;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 
 public final class SimpleCryptographer {
 	private static final int[] KEY = new int[] {
@@ -157,7 +158,7 @@ public final class SimpleCryptographer {
 		StringBuffer sb = new StringBuffer();
 		double random = Math.random();
 		long time = System.currentTimeMillis();
-		sb.append(Double.toString(random));
+		sb.append(BigDecimal.valueOf(random).toPlainString());
 		sb.append(DELIMITER);
 		sb.append(Long.toString(time));
 		sb.append(DELIMITER);
