@@ -52,12 +52,15 @@ public abstract class AbstractFileLogger extends AbstractLog4JLogger {
             // own fields are initialized, so implementations must not depend on those fields.
             logPath = FileUtility.getLogFileDirectory() + File.separatorChar
                     + getFilename();
-            FileAppender fileLog = new FileAppender(new PatternLayout(
-                    getPattern()), logPath);
-            // Unbuffered with immediate flush, so each line is on disk as soon as it is logged.
-            fileLog.setBufferedIO(false);
-            fileLog.setImmediateFlush(true);
-            logger.addAppender(fileLog);
+            if (logger.getAppender(logPath) == null) {
+                FileAppender fileLog = new FileAppender(new PatternLayout(
+                        getPattern()), logPath);
+                fileLog.setName(logPath);
+                // Unbuffered with immediate flush, so each line is on disk as soon as it is logged.
+                fileLog.setBufferedIO(false);
+                fileLog.setImmediateFlush(true);
+                logger.addAppender(fileLog);
+            }
             // With additivity off, these events reach only this file and not the parent or root
             // appenders.
             logger.setAdditivity(false);
