@@ -20,7 +20,10 @@ public class FullTextFormatter extends LogEventFormatter {
 
 	@Override
 	public void printEvent(LogEvent event) throws IOException {
-		String date = printDateFormat.format(new Date(event.getTimestamp()));
+		String date;
+		synchronized (printDateFormat) {
+			date = printDateFormat.format(new Date(event.getTimestamp()));
+		}
 		int svrtCode = event.getSeverity();
 		String severity = "?";
 		// Negative or unknown severity codes print as "?" instead of failing the index.
