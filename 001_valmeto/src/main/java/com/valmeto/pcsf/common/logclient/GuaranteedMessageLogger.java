@@ -98,8 +98,8 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 			.isInfaHomeSpecified();
 
 	/**
-	 * Creation time of the current gmd file; needToSend measures the file's age from it. 0 while
-	 * no stream is open.
+	 * Creation time of the current gmd file; needToSend measures the wait from it. While no
+	 * stream is open it is 0, or the time of an earlier failed send or file creation attempt.
 	 */
 	private long logCreateTime;
 
@@ -115,6 +115,10 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 	// we keep the log items in memory until they are sent; a copy is written
 	// to the gmd file
 	private List<LogEvent> logEvents = new ArrayList<>(10);
+
+	// gmd files whose events went back to memory after a failed send; a later
+	// successful send deletes them
+	private List<File> unsentGmdFiles = new ArrayList<>();
 
 	// if the gmd file has some IO problem, don't try to write the gmd file
 	// again.
@@ -370,10 +374,11 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 			int waitThreshold = 
 				( errorThresholdCount < MAX_ERROR_THRESHOLD)  ? errorThresholdCount+1 : MAX_ERROR_THRESHOLD;
 
-			// A timed send needs gmdFile. If GMD logging is off or file creation failed, events
-			// leave memory only through flush(). Example wait: 0 failures gives 1 × 3000 = 3000
-			// ms, 4 failures gives 5 × 3000 = 15000 ms, and the cap is 50 × 3000 = 150000 ms.
-			return ( gmdFile != null  && ( (System.currentTimeMillis() - logCreateTime) > waitThreshold*MAX_LOG_INTERVAL) );
+			// A timed send needs pending events. Without an open gmd file the wait runs from the
+			// last failed send or file creation attempt, if any. Example wait: 0 failures gives
+			// 1 × 3000 = 3000 ms, 4 failures gives 5 × 3000 = 15000 ms, and the cap is
+			// 50 × 3000 = 150000 ms.
+			return ( !logEvents.isEmpty()  && ( (System.currentTimeMillis() - logCreateTime) > waitThreshold*MAX_LOG_INTERVAL) );
 		}
 
 	}
@@ -389,15 +394,16 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 		synchronized (this) 
 		{
 
-			// Returns only after the monitor thread, or stop(), runs sendLogMessages for this
-			// logger.
+			// Returns once the monitor thread, or stop(), runs sendLogMessages for this
+			// logger, or at once if the monitor is not running.
 			flushCalled = true;
 			GmdLoggerMonitor.getInstance().notifyMessagesToSend();
-			while(flushCalled)
+			while(flushCalled && GmdLoggerMonitor.getInstance().isRunning)
 			{
 				try {
 					// wait() releases this logger's lock so sendLogMessages can enter. Interrupts
-					// are ignored and the loop keeps waiting while flushCalled is set.
+					// are ignored and the loop keeps waiting while flushCalled is set and the
+					// monitor runs.
 					wait();
 				} catch (InterruptedException e) {
 					// nothing to take care of
@@ -417,6 +423,8 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 		LogEventRequestParameter request = null;
 		File tmpGmdFile = null;
 		boolean bCurrentStreamClosed = false;
+		List<LogEvent> sentEvents = null;
+		List<File> retriedGmdFiles = null;
 
 		synchronized(this)
 		{
@@ -429,6 +437,7 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 				// The list object itself goes into the request, and a new list replaces it below,
 				// so later log() calls never touch the list being sent.
 				request.setLogEvents( logEvents );
+				sentEvents = logEvents;
 
 				// Closing makes the next log() start a new file, separate from the events in this
 				// request.
@@ -437,6 +446,8 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 				// This send takes ownership of the file; only a successful send deletes it.
 				tmpGmdFile = gmdFile;
 				gmdFile = null;
+				retriedGmdFiles = unsentGmdFiles;
+				unsentGmdFiles = new ArrayList<>();
 				// reset errorneous GMD status
 				badGmdFile = false;
 
@@ -470,6 +481,8 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 
 				if( tmpGmdFile != null)
 					tmpGmdFile.delete();
+				for (File retried : retriedGmdFiles)
+					retried.delete();
 				// A success also resets the backoff in needToSend and lets continueGMDLogging()
 				// resume file writes.
 				errorThresholdCount = 0;
@@ -489,8 +502,22 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 					LogServiceLogger.nodelog( 1, msg, e );
 				}
 
-				// Just always increase the error threshold.
-				errorThresholdCount++;
+				// Put the events back in front of any newer ones so the next send retries them,
+				// and keep their files until that send succeeds.
+				synchronized(this) {
+					sentEvents.addAll(logEvents);
+					logEvents = sentEvents;
+					if (tmpGmdFile != null)
+						retriedGmdFiles.add(tmpGmdFile);
+					retriedGmdFiles.addAll(unsentGmdFiles);
+					unsentGmdFiles = retriedGmdFiles;
+					if (logStream == null)
+						logCreateTime = System.currentTimeMillis();
+				}
+
+				// Increase the error threshold, stopping at the largest short value.
+				if (errorThresholdCount < Short.MAX_VALUE)
+					errorThresholdCount++;
 
 				// The limit message is logged once, on exactly the 50th consecutive failure.
 				if( errorThresholdCount == MAX_ERROR_THRESHOLD){
@@ -596,7 +623,12 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 		/**
 		 * the thread that is running
 		 */
-		private  Thread gmdLoggerMonitorThread = null; 
+		private volatile Thread gmdLoggerMonitorThread = null; 
+
+		/**
+		 * The lock the monitor thread sleeps on, separate from the one start() and stop() hold.
+		 */
+		private final Object sleepLock = new Object();
 
 		/**
 		 * Whether the monitor thread should keep running.
@@ -639,12 +671,6 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 
 				gmdLoggerMonitorThread = new PCSFThread( this, GMD_LOGGER_MONITOR_THREAD );
 
-				// start the thread
-				isRunning = true;
-				// isRunning is set before the thread starts, so the run() loop does not exit on
-				// its first check.
-				gmdLoggerMonitorThread.start();
-
 				if( connectionParams == null)
 				{
 					connectionParams = new ProtocolParams();
@@ -657,6 +683,12 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 					connectionParams.setDomain(DomainInfo.getDomainName());
 
 				}
+
+				// start the thread
+				isRunning = true;
+				// isRunning is set before the thread starts, so the run() loop does not exit on
+				// its first check.
+				gmdLoggerMonitorThread.start();
 			}
 		}
 
@@ -669,6 +701,8 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 			if (isRunning) {
 
 				assert (gmdLoggerMonitorThread != null);
+
+				isRunning = false;
 
 				try {
 
@@ -697,12 +731,12 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 		 */
 		void notifyMessagesToSend() 
 		{
-			synchronized ( this )
+			synchronized ( sleepLock )
 			{
 				// Wakes the monitor from wait(SLEEP_INTERVAL). If the monitor is mid-pass, the
 				// notify is lost, but flushCalled stays set and the next pass, at most one
 				// interval later, picks it up.
-				notify();
+				sleepLock.notify();
 			}
 		}
 
@@ -715,17 +749,17 @@ public final class GuaranteedMessageLogger extends AbstractLogger {
 
 			// isRunning is volatile, so a stop() on another thread ends this loop after the
 			// current pass.
-			while (isRunning) {
+			while (isRunning && Thread.currentThread() == gmdLoggerMonitorThread) {
 
 				flushExpiredLogs( connectionParams );
 
 				// wake up and check again every X seconds,
 				// or earlier when notified by a flush.
-				synchronized( this )
+				synchronized( sleepLock )
 				{
 					try 
 					{
-						wait(SLEEP_INTERVAL);
+						sleepLock.wait(SLEEP_INTERVAL);
 					} 
 					catch (InterruptedException e) 
 					{
