@@ -252,14 +252,17 @@ public final class LogServiceLogger {
      */
     public static void registerLogger(String logContext) {
         // Loggers are created once per uri and reused for later registrations with the same uri.
-        AbstractLogger gmdLogger = (AbstractLogger) uriToLoggerMap.get(logContext);
-        if (gmdLogger == null) {
-            LogCallContext callContext = new LogCallContext();
-            callContext.setServiceType(ServiceType.PCSF_TYPE.toString());
-            callContext.setClientNode(NodeInfo.getNodeName());
-            callContext.setServiceName(logContext);
-            gmdLogger = GuaranteedMessageLogger.getInstance(callContext);
-            uriToLoggerMap.put(logContext, gmdLogger);
+        AbstractLogger gmdLogger;
+        synchronized (uriToLoggerMap) {
+            gmdLogger = (AbstractLogger) uriToLoggerMap.get(logContext);
+            if (gmdLogger == null) {
+                LogCallContext callContext = new LogCallContext();
+                callContext.setServiceType(ServiceType.PCSF_TYPE.toString());
+                callContext.setClientNode(NodeInfo.getNodeName());
+                callContext.setServiceName(logContext);
+                gmdLogger = GuaranteedMessageLogger.getInstance(callContext);
+                uriToLoggerMap.put(logContext, gmdLogger);
+            }
         }
         registerLogger(gmdLogger);
     }
