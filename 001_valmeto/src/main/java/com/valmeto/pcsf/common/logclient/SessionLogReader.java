@@ -116,6 +116,10 @@ public class SessionLogReader
 			{
 	    	fileMetadata = getLogFileMetadata(file);
 	    }
+	    catch(InterruptedException e)
+	    {
+	    	throw e;
+	    }
 	    catch(Exception e)
 	    {
 	    	status = RemoteFileInputStream.STATUS_CONNECTIVITY_ERROR;
