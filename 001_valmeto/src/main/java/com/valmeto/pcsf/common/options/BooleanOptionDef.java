@@ -45,8 +45,9 @@ public class BooleanOptionDef extends SelectedValueOptionDef
          String args[] = { option.getValue() };
          InfaMessage err = PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_OPTION_INVALID_VALUE, args);
          errorList.add(objTrace + ": " + err.toString());
+         return (result);
       }
-      // A value outside validValues() is rewritten to its canonical form and the method returns
+      // An accepted alias outside validValues() is rewritten to its canonical form and the method returns
       // true. With values {"false","true"}, "yes" is stored as "true".
       if (!result)
       {
