@@ -32,9 +32,14 @@ public class CodepageIdOptionDef extends AbstractOptionDef
          try
          {
             RepositoryUtility.init();
-            ILocaleManager locMgr = ILocaleManager.getInstance();
-            localeList = locMgr.listCodePages(ALL_CODEPAGE, 3);
-            RepositoryUtility.deinit();
+            try
+            {
+               ILocaleManager locMgr = ILocaleManager.getInstance();
+               localeList = locMgr.listCodePages(ALL_CODEPAGE, 3);
+            } finally
+            {
+               RepositoryUtility.deinit();
+            }
             loadedLocale = true;
          } catch (SDKException sdke)
          {
