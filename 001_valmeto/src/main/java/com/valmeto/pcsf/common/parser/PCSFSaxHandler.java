@@ -247,6 +247,8 @@ public class PCSFSaxHandler extends DefaultHandler {
 		String className = (String) xsiToClassName.get(attrValue);
 		if (className == null) {
 			StringBuffer sb = new StringBuffer();
+			if (attrValue.indexOf(":") < 0)
+				throw new SAXException("xsi:type value has no namespace prefix: " + attrValue);
 			String objTypeName  = attrValue.substring(attrValue.indexOf(":")+1);
 			sb.append(getPackage(attrValue.substring(0, attrValue.indexOf(":"))));
 			sb.append(".").append(objTypeName);
