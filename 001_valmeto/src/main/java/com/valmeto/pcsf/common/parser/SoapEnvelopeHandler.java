@@ -202,7 +202,7 @@ public class SoapEnvelopeHandler implements PCSFHandler{
             // The closing fault element always throws. The result is FaultMap's exception wrapped
             // in FaultException, or PCSFUnhandledException when FaultMap returns null. Children
             // that never appeared are passed as null.
-            if (localName.equals(FAULT)) {
+            if (localName.equalsIgnoreCase(FAULT)) {
                 InfaMessage msg = new InfaMessage(faultMessageId, faultMessage);
                 PCSFException e = FaultMap.getException(faultCode, msg, faultDetail);
                 if (e != null) {
