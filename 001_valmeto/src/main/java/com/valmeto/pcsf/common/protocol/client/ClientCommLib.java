@@ -4,7 +4,6 @@ import com.valmeto.messages.InfaMessage;
 import com.valmeto.pcsf.common.PCSFObject;
 import com.valmeto.pcsf.common.PcsfMsg;
 import com.valmeto.pcsf.common.exception.PCSFException;
-import com.valmeto.pcsf.common.exception.PCSFInterruptedException;
 import com.valmeto.pcsf.common.exception.PCSFInvalidServiceStateException;
 import com.valmeto.pcsf.common.exception.PCSFTimeoutException;
 import com.valmeto.pcsf.common.utilities.StringUtility;
@@ -147,7 +146,7 @@ public class ClientCommLib {
         		// The server is offline or has died.
         		exception  = ce;
         	} catch (IOException e) {
-        		exception  = new PCSFInterruptedException(e);
+        		exception  = e;
 			} catch (PCSFInvalidServiceStateException e) {
                 exception  = e;
             }
