@@ -132,8 +132,9 @@ public class ClientProtocol {
 			int readTimeout = params.getReadTimeout();
             urlConn.setReadTimeout(readTimeout);
             
-            // The read timeout is used as the connect timeout too
-			urlConn.setConnectTimeout(readTimeout);
+            // The connect timeout is the read timeout, capped at the defined connect timeout
+			urlConn.setConnectTimeout(readTimeout > 0 && readTimeout < INFA_PCSF_HTTP_CONNECT_TIMEOUT
+					? readTimeout : INFA_PCSF_HTTP_CONNECT_TIMEOUT);
 			
 			if (obj == null){
 				// A null payload is sent as PCSFVoid. Both receive paths turn a PCSFVoid reply
