@@ -104,7 +104,8 @@ public class MetadataManagerOptionListValidator implements ListValidator
 			else if (dbType.equalsIgnoreCase(MMServiceOptionListDef.CHOICE_DATABASE_TYPE_SYBASE))
 				dbType = MMServiceOptionListDef.CHOICE_DATABASE_TYPE_SYBASE;
 			else
-				OptionUtility.getOption(options, "DatabaseType").setValue(MMServiceOptionListDef.CHOICE_DATABASE_TYPE_ORACLE);
+				dbType = MMServiceOptionListDef.CHOICE_DATABASE_TYPE_ORACLE;
+			OptionUtility.getOption(options, "DatabaseType").setValue(dbType);
 		}
 				
 		
