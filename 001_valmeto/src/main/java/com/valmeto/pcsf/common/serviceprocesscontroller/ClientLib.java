@@ -163,6 +163,7 @@ public class ClientLib implements Runnable {
 	 */
 	public void setCredential(String cred) {
 		credential = cred;
+		protocolParams.setCredential(credential);
 	}
 
 	/**
