@@ -203,7 +203,11 @@ public final class SQLScriptLoader {
 		}
 
 		sqlScript = new Properties();
-		sqlScript.load(resourceInStream);
+		try {
+			sqlScript.load(resourceInStream);
+		} finally {
+			resourceInStream.close();
+		}
 		return sqlScript;
 	}
 }
