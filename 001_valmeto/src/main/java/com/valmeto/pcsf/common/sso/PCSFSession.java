@@ -195,7 +195,7 @@ public class PCSFSession {
 	 */
 	protected void scheduleCredentialRenewal() {
 		Credential cred = Credential.credential(session.getCredential());
-		if (!cred.isNonExpiring()) {
+		if (cred != null && !cred.isNonExpiring()) {
 			baseRenewalTime = System.currentTimeMillis();
 			// With an interval of 3600 s, renewal runs at base + 3600000 - 300000 ms, i.e. after
 			// 55 minutes. Under 300 s gives a past date, which Timer runs at once.
