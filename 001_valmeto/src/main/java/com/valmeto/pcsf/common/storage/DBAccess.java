@@ -289,8 +289,11 @@ public class DBAccess<T> {
 		try {
 			conn = dbPoolMgr.getConnection();
 			Statement stmt = conn.createStatement();
-			stmt.execute(deleteTableStatement);
-			stmt.close();
+			try {
+				stmt.execute(deleteTableStatement);
+			} finally {
+				stmt.close();
+			}
 		} catch (SQLException e) {
 			isConnectionInvalid = true;
 			Object[] args = { tableName, e.getMessage() };
@@ -339,16 +342,25 @@ public class DBAccess<T> {
 			InfaMessage msg =
 				PcsfMsg.getInfaMessage(modifyInfo.getOnErrorMsgId(), args);
 			throw new PCSFInternalException(msg, e);
+		} catch (PCSFException e) {
+			if (dbConn != null) {
+				try {
+					dbConn.rollback();
+				} catch (SQLException e1) {
+					// ignore
+				}
+			}
+			throw e;
 		} finally {
-			try {
-				if (dbConn != null) {
+			if (dbConn != null) {
+				try {
 					// Autocommit is restored before the connection goes back to the pool, so later
 					// users get the default behaviour.
 					dbConn.setAutoCommit(true);
-					dbPoolMgr.releaseConnection(dbConn, isConnecitonInvalid);
+				} catch (SQLException e) {
+					isConnecitonInvalid = false;
 				}
-			} catch (SQLException e) {
-				// ignore
+				dbPoolMgr.releaseConnection(dbConn, isConnecitonInvalid);
 			}
 		}
 	}
@@ -400,6 +412,7 @@ public class DBAccess<T> {
 				}
 
 			} catch (SQLException e) {
+				isConnectionValid = false;
 				Object[] args = { tableName };
 				InfaMessage msg =
 					PcsfMsg.getInfaMessage(
@@ -413,15 +426,15 @@ public class DBAccess<T> {
 					args);
 			throw new PCSFInternalException(msg, e);
 		} finally {
-			if (dbConn != null) {
-				dbPoolMgr.releaseConnection(dbConn, isConnectionValid);
-			}
 			if (selectTable != null) {
 				try {
 					selectTable.close();
 				} catch (SQLException e) {
 					// ignore
 				}
+			}
+			if (dbConn != null) {
+				dbPoolMgr.releaseConnection(dbConn, isConnectionValid);
 			}
 		}
 	}
