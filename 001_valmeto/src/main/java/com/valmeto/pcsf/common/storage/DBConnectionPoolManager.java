@@ -16,7 +16,7 @@ public final class DBConnectionPoolManager {
 	 */
 	private static DBConnectionPoolManager theInstance = new DBConnectionPoolManager();
 	private DBConnectionFactory factory = null;
-	private GenericObjectPool pool = null;
+	private volatile GenericObjectPool pool = null;
 
 	private int minConnections = 1;
 	private int maxConnections = 10;
@@ -77,13 +77,14 @@ public final class DBConnectionPoolManager {
 					int maxIdleConnections = maxConnections;
 					boolean testOnBorrow = false;
 					boolean testOnReturn = false;
-					pool = new GenericObjectPool(factory, maxConnections, GenericObjectPool.WHEN_EXHAUSTED_BLOCK,
+					GenericObjectPool newPool = new GenericObjectPool(factory, maxConnections, GenericObjectPool.WHEN_EXHAUSTED_BLOCK,
 						maxWait, maxIdleConnections, testOnBorrow, testOnReturn);
 					// The evictor runs every 2 minutes and closes connections idle at least 2
 					// minutes, but keeps minConnections idle.
-					pool.setMinIdle(minConnections);
-					pool.setMinEvictableIdleTimeMillis(2*60*1000); // 2 minutes
-					pool.setTimeBetweenEvictionRunsMillis(2*60*1000); // 2 minutes
+					newPool.setMinIdle(minConnections);
+					newPool.setMinEvictableIdleTimeMillis(2*60*1000); // 2 minutes
+					newPool.setTimeBetweenEvictionRunsMillis(2*60*1000); // 2 minutes
+					pool = newPool;
 				}
 			}
 		}
@@ -102,7 +103,16 @@ public final class DBConnectionPoolManager {
         // set AutoCommit(true). It is true by default by JDBC spec.
         // It is still set explicitly in case a previous borrower
         // turned it off before returning the connection to the pool.
-        c.setAutoCommit(true);
+        try {
+            c.setAutoCommit(true);
+        } catch (SQLException e) {
+            try {
+                pool.invalidateObject(c);
+            } catch (Exception ignored) {
+                // keep the original exception
+            }
+            throw e;
+        }
 		return c;
 	}
 
