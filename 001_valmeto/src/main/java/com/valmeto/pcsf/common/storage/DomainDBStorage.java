@@ -203,6 +203,17 @@ public class DomainDBStorage extends AbstractDBStorage {
             InfaMessage err = PcsfMsg.getInfaMessage(PcsfMsg.DATABASE_CANNOT_PERSIST, args);
 	        LogServiceLogger.error( err, e );
 	        throw new PCSFHardException(err, e);
+		} catch (PCSFException e) {
+	    	isDBConnectionValid = false;
+	    	try {
+	    		if(dbConnection != null){
+	    			dbConnection.rollback();
+	    		}
+	    	} catch (SQLException ce) {
+	    		InfaMessage rollbackErr = PcsfMsg.getInfaMessage(PcsfMsg.DATABASE_ROLLBACK_FAIL, new Object[]{e.getMessage()});
+	    		LogServiceLogger.error( rollbackErr, ce );
+	    	}
+	    	throw e;
 		} finally {
 			connectionManager.releaseConnection(dbConnection, isDBConnectionValid);
 		}
@@ -265,9 +276,10 @@ public class DomainDBStorage extends AbstractDBStorage {
 	protected PreparedStatement insertStatement(Connection connect, PCSFObject obj, boolean validate) throws PCSFException, SQLException {
 		PreparedStatement insertStmt = null;
 		Domain domain = (Domain)obj;
+		byte[] domainData = serializeDomain(domain, validate);
 		insertStmt = connect.prepareStatement(INSERT_DOMAIN_CONFIG_STMT);
 		insertStmt.setString(1, domain.getName());
-		insertStmt.setObject(2, serializeDomain(domain, validate));
+		insertStmt.setObject(2, domainData);
 		return insertStmt;
 	}
 
@@ -275,9 +287,10 @@ public class DomainDBStorage extends AbstractDBStorage {
 	protected PreparedStatement updateStatement(Connection connect, PCSFObject obj) throws PCSFException, SQLException {
 		PreparedStatement updateStmt = null;
 		Domain domain = (Domain)obj;
-		updateStmt = connect.prepareStatement(UPDATE_DOMAIN_CONFIG_STMT);
 		// Updates always validate before writing.
-		updateStmt.setBytes(1, serializeDomain(domain, true));
+		byte[] domainData = serializeDomain(domain, true);
+		updateStmt = connect.prepareStatement(UPDATE_DOMAIN_CONFIG_STMT);
+		updateStmt.setBytes(1, domainData);
 		updateStmt.setObject(2, domain.getName());
 		return updateStmt;
 	}
