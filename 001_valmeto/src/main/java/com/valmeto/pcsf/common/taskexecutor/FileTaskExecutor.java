@@ -68,6 +68,7 @@ public class FileTaskExecutor extends TaskExecutor {
 					.getInfaMessage(PcsfMsg.TASK_EXECUTOR_FILE_NOT_FOUND);
 			FileNotFoundException fnfe = new FileNotFoundException(iMsg
 					.getMessage());
+			destroyInstance();
 			throw fnfe;
 		}
 	}
