@@ -49,6 +49,14 @@ public enum LDAPType {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.exit(-1);
+		} finally {
+			if (propertiesStream != null) {
+				try {
+					propertiesStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		this.storedName = aStoredName;
 		this.displayName = ldapTypeProperties.getProperty("DISPLAY_NAME");
@@ -115,7 +123,7 @@ public enum LDAPType {
 	/**
 	 * Parse the stored name to corresponding LDAPType
 	 */
-	public static LDAPType toLDAPType(String storedName){
+	public static synchronized LDAPType toLDAPType(String storedName){
 		if(typeMap.isEmpty()){
 			for(LDAPType type : LDAPType.values()){
 				typeMap.put(type.getStoredName().toLowerCase(), type);
