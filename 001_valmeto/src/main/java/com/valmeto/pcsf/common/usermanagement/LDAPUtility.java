@@ -78,6 +78,13 @@ public final class LDAPUtility {
 			Object[] args = {ListUtility.toString(errors, ",")};
 			InfaMessage msg = PcsfMsg.getInfaMessage(PcsfMsg.ERR_CREATING_CONNECTION_TO_LDAP_SERVER, args);
 			LogServiceLogger.error(msg, e);
+			if(connection != null && connection.isConnected()){
+				try{
+					connection.disconnect();
+				}catch(LDAPException de){
+					// ignore, the original error is reported below
+				}
+			}
 			throw new PCSFConfigException(msg, e);
 		} catch(UnsupportedEncodingException e){
 			ldapException = e;
