@@ -187,6 +187,10 @@ public class PrivilegeMap
         List<Privilege> foundPrivilege = null;
 
         String rootName = pathQueue.poll();
+        if (rootName != null && rootName.endsWith(PATH_ESCAPE) && !pathQueue.isEmpty())
+        {
+            rootName = rootName.replace(PATH_ESCAPE, "") + PATH_SEPERATOR + pathQueue.poll();
+        }
         for (Privilege privilege : privileges)
         {
             if (PrivilegeType.ROOT_GROUP.getTypeValue() == privilege.getType() && privilege.getName().equalsIgnoreCase(rootName))
@@ -234,6 +238,10 @@ public class PrivilegeMap
         List<Privilege> foundPrivileges = null;
 
         String rootName = pathQueue.poll();
+        if (rootName != null && rootName.endsWith(PATH_ESCAPE) && !pathQueue.isEmpty())
+        {
+            rootName = rootName.replace(PATH_ESCAPE, "") + PATH_SEPERATOR + pathQueue.poll();
+        }
         for (Privilege privilege : privileges)
         {
             if (PrivilegeType.ROOT_GROUP.getTypeValue() == privilege.getType() && privilege.getName().equalsIgnoreCase(rootName))
@@ -288,6 +296,10 @@ public class PrivilegeMap
             for (String privilegeId : childPrivilegeIDs)
             {
                 Privilege curPrivilege = privilegeMap.get(privilegeId);
+                if (curPrivilege == null)
+                {
+                    continue;
+                }
                 if (curPrivilege.getName().equalsIgnoreCase(privilegeName) && curPrivilege.getType() == PrivilegeType.PRIVILEGE.getTypeValue())
                 {
                     List<Privilege> returnList = new ArrayList<Privilege>();
@@ -304,6 +316,10 @@ public class PrivilegeMap
             for (String privilegeId : childPrivilegeIDs)
             {
                 Privilege curPrivilege = privilegeMap.get(privilegeId);
+                if (curPrivilege == null)
+                {
+                    continue;
+                }
                 if (curPrivilege.getName().equalsIgnoreCase(privilegeName))
                 {
                     List<Privilege> accumulatedPrivileges =
@@ -355,6 +371,10 @@ public class PrivilegeMap
         for (String curChildPrivId : childrenPrivilegeIds)
         {
             Privilege childPriv = privilegeMap.get(curChildPrivId);
+            if (childPriv == null)
+            {
+                continue;
+            }
             resultList.add(childPriv);
             resultList.addAll(getAllChildrenPrivleges(childPriv));
         }
