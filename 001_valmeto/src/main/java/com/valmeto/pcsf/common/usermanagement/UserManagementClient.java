@@ -503,6 +503,7 @@ public class UserManagementClient implements UserManagementService
 		ProtocolParams protocolParams = new ProtocolParams(params);
 		// The login comes from these arguments, and the session credential is not applied. Nothing
 		// here goes through sendRequest, so the shared operation is left as it was.
+		protocolParams.setCredential(""); // force username/password
 		protocolParams.setUserAndPassword(username, namespace, password);
 		// The service URI is given again with the operation, using the same spelling as the
 		// constructors. Both strings must stay identical to reach the same service.
