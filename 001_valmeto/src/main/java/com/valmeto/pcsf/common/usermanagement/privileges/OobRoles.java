@@ -394,7 +394,6 @@ public class OobRoles
 			PrivilegeType privType = (PrivilegeType) getPrivilegeTypeses().get(0);
 			List<Privilege> privileges = privType.getPrivileges();
 			privileges.add( DAPrivileges.REPORTS_ANALYZE.getPrivilege() );
-			privileges.add( DAPrivileges.DASHBOARDS_VIEW.getPrivilege() );
 			privileges.add( DAPrivileges.CONTENT_DIRECTORY_ACCESS_CONTENT_DIRECTORY.getPrivilege() );
 			privileges.add( DAPrivileges.ALERTS_RECEIVE_ALERTS.getPrivilege() );
 			privileges.add( DAPrivileges.ALERTS_CONFIGURE_DELIVERY_OPTIONS.getPrivilege() );
