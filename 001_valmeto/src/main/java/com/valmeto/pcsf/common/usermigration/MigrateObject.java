@@ -124,7 +124,8 @@ public class MigrateObject
 	@Override
 	public int hashCode()
 	{
-		return name.hashCode() + namespace.hashCode();
+		// equals matches on id or on namespace and name ignoring case, so only a constant hash agrees with it.
+		return 0;
 	}
 	
 	@Override
