@@ -285,7 +285,7 @@ public class MigratorImpl extends Migrator {
             : "Native";
         for (GroupToMigrate group : groups) {
             allGroupsMap.put(new Integer(group.getId()), group);
-            noConflictGroupsMap.put(new Integer(group.getId()), new MigrateObject(true, group.getId(), namespace, 
+            noConflictGroupsMap.put(new Integer(group.getId()), new MigrateObject(false, group.getId(), namespace, 
                     group.getGroupName(), group.getCustomObject()));
             GroupToMigrateRef groupRef = new GroupToMigrateRef(group.getId(), namespace, group.getGroupName());
             if (!groupRefs.contains(groupRef)) {
