@@ -127,4 +127,9 @@ public class UserToMigrate
 		
 		return isEqual;
 	}
+	
+	public int hashCode()
+	{
+		return id;
+	}
 }
