@@ -64,6 +64,11 @@ public class UserToMigrateRef
 		return isEqual;
 	}
 	
+	public int hashCode()
+	{
+		return id;
+	}
+	
 	public UMToMigrateRef toSerializable()
 	{
 		UMToMigrateRef toReturn = new UMToMigrateRef();
