@@ -9,6 +9,7 @@ import com.valmeto.pcsf.common.protocol.client.ProtocolParams;
 import com.valmeto.pcsf.common.usermigration.GroupToMigrate;
 import com.valmeto.pcsf.common.usermigration.MigrateObject;
 import com.valmeto.pcsf.common.usermigration.ProviderConnectionException;
+import com.valmeto.pcsf.common.usermigration.UserMigrationException;
 import com.valmeto.pcsf.common.usermigration.UserProvider;
 import com.valmeto.pcsf.common.usermigration.UserToMigrate;
 import com.valmeto.pcsf.domainservice.Portals;
@@ -252,8 +253,8 @@ public class RTMUserProvider
 				}
 				catch(PCSFException ex)
 				{
-					ex.printStackTrace();
-					dbPwd = "";
+					logger.error(ex);
+					throw new ProviderConnectionException(ex.getMessage());
 				}
 			}
 			else if (internalName.equals("DatabaseName") )
@@ -493,6 +494,7 @@ public class RTMUserProvider
 	 */
 	public void updateUsersGroups(
 		Collection<MigrateObject> users, Collection<MigrateObject> groups)
+		throws UserMigrationException
 	{
 		PreparedStatement stmt = null;
 		boolean autoCommit = true;
@@ -562,6 +564,7 @@ public class RTMUserProvider
 			{
 				logger.error(ex);
 			}
+			throw new UserMigrationException(e.getMessage());
 		}
 		finally
 		{
