@@ -112,10 +112,13 @@ public class RepoUserProvider implements UserProvider {
 			// Every repository call in this class is wrapped in initThread and deinitThread on the
 			// calling thread.
 			RepositoryUtility.ThreadEnv.initThread();
-			IClientRepository.IRepStatus status = this.clientRepo
-					.getRepositoryStatus();
-			RepositoryUtility.ThreadEnv.deinitThread();
-			this.isInLdapMode = status.isInLDAPMode;
+			try {
+				IClientRepository.IRepStatus status = this.clientRepo
+						.getRepositoryStatus();
+				this.isInLdapMode = status.isInLDAPMode;
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (SDKException e) {
 			this.isInLdapMode = false;
 		}
@@ -137,13 +140,15 @@ public class RepoUserProvider implements UserProvider {
 	public boolean isMigrationRequired() throws UserMigrationException {
 		try {
 			RepositoryUtility.ThreadEnv.initThread();
+			try {
+				// A fresh status is fetched on every call; nothing is cached from connect.
+				IClientRepository.IRepStatus repStatus = this.clientRepo
+						.getRepositoryStatus();
 
-			// A fresh status is fetched on every call; nothing is cached from connect.
-			IClientRepository.IRepStatus repStatus = this.clientRepo
-					.getRepositoryStatus();
-
-			RepositoryUtility.ThreadEnv.deinitThread();
-			return repStatus.needUserMigrate;
+				return repStatus.needUserMigrate;
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (com.valmeto.powercenter.sdk.SDKException e) {
 			throw new UserMigrationException(e.getMessage());
 		}
@@ -153,13 +158,15 @@ public class RepoUserProvider implements UserProvider {
 	public boolean isMigrationReady() throws UserMigrationException {
 		try {
 			RepositoryUtility.ThreadEnv.initThread();
+			try {
+				IClientRepository.IRepStatus repStatus = this.clientRepo
+						.getRepositoryStatus();
 
-			IClientRepository.IRepStatus repStatus = this.clientRepo
-					.getRepositoryStatus();
-
-			RepositoryUtility.ThreadEnv.deinitThread();
-			// Readiness is reported as the repository being in exclusive mode.
-			return repStatus.isInExclusiveMode;
+				// Readiness is reported as the repository being in exclusive mode.
+				return repStatus.isInExclusiveMode;
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (com.valmeto.powercenter.sdk.SDKException e) {
 			throw new UserMigrationException(e.getMessage());
 		}
@@ -174,8 +181,11 @@ public class RepoUserProvider implements UserProvider {
 		List<IUserInfo> list;
 		try {
 			RepositoryUtility.ThreadEnv.initThread();
-			list = this.clientRepo.fetchAllUsers();
-			RepositoryUtility.ThreadEnv.deinitThread();
+			try {
+				list = this.clientRepo.fetchAllUsers();
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (com.valmeto.powercenter.sdk.SDKException e) {
 			throw new UserMigrationException(e.getMessage());
 		}
@@ -228,8 +238,11 @@ public class RepoUserProvider implements UserProvider {
 		List<IUserGroupInfo> list;
 		try {
 			RepositoryUtility.ThreadEnv.initThread();
-			list = this.clientRepo.fetchAllGroups();
-			RepositoryUtility.ThreadEnv.deinitThread();
+			try {
+				list = this.clientRepo.fetchAllGroups();
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (com.valmeto.powercenter.sdk.SDKException e) {
 			throw new UserMigrationException(e.getMessage());
 		}
@@ -325,8 +338,11 @@ public class RepoUserProvider implements UserProvider {
 				privilegeList[i] = privileges.get(i);
 			}
 			RepositoryUtility.ThreadEnv.initThread();
-			this.clientRepo.updateUserGroup(privilegeList);
-			RepositoryUtility.ThreadEnv.deinitThread();
+			try {
+				this.clientRepo.updateUserGroup(privilegeList);
+			} finally {
+				RepositoryUtility.ThreadEnv.deinitThread();
+			}
 		} catch (com.valmeto.powercenter.sdk.SDKException e) {
 			throw new UserMigrationException(e.getMessage());
 		}
