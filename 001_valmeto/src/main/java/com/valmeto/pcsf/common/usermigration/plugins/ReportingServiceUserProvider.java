@@ -478,7 +478,7 @@ public class ReportingServiceUserProvider implements UserProvider
 	}
 
 	@Override
-	public List<GroupToMigrate> getAllGroups()
+	public List<GroupToMigrate> getAllGroups() throws UserMigrationException
 	{
 		Map<Integer, GroupToMigrate> groupMap = new HashMap<Integer, GroupToMigrate>();
 		Map<Integer, List<Integer>> groupChildGroups = new HashMap<Integer, List<Integer>>();
@@ -550,9 +550,9 @@ public class ReportingServiceUserProvider implements UserProvider
 		catch (SQLException e)
 		{
 			LOGGER.error(e.getMessage(), e);
-			// On any SQL failure the map is cleared, so the caller gets an empty list rather than
-			// a partial one.
+			// On any SQL failure the caller gets an error rather than a partial or empty list.
 			groupMap.clear();
+			throw new UserMigrationException(e.getMessage());
 		}
 		finally
 		{
