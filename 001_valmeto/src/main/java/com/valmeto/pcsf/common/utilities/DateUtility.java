@@ -52,7 +52,7 @@ import java.util.Locale;
      *
      * @return the parsed Date, or null if the string is null, empty or cannot be parsed.
      */
-     public static Date toDate(String strDateTime)
+     public static synchronized Date toDate(String strDateTime)
     {
         Date dateTime = null;
 
@@ -84,7 +84,7 @@ import java.util.Locale;
      *
      * @return String representation of a date.
      */
-    public static String toDateString(Date dateTime)
+    public static synchronized String toDateString(Date dateTime)
     {
         return (dateFormat.format(dateTime)); 
     }
@@ -96,7 +96,7 @@ import java.util.Locale;
      *
      * @return String representation of a date.
      */
-    public static String toMillisString(Date dateTime)
+    public static synchronized String toMillisString(Date dateTime)
     {
         return (millisFormat.format(dateTime)); 
     }
@@ -108,7 +108,7 @@ import java.util.Locale;
      *
      * @return String representation of a date.
      */
-     public static String toTimeString(Date dateTime)
+     public static synchronized String toTimeString(Date dateTime)
      { return (timeFormat.format(dateTime));}
 
     /**
