@@ -352,14 +352,19 @@ import java.util.Map;
         // Checks that service does not have UseOperatingSystemProfiles switched on,
         // while the Integration service is running on Windows.
         Option isImpersonated = OptionUtility.getOption(service.getOptions(), "UseOperatingSystemProfiles");
-        // Each process node must be present in nodes under its lowercased name, since the lookup
-        // below dereferences the entry directly.
+        // Each process node is looked up in nodes under its lowercased name; a node that is not
+        // found is skipped, as validateServiceProcesses reports it as not in the domain.
         if (StringUtility.isYesString(isImpersonated.getValue()))
         {
             List<Process> diProcesses = service.getProcesses();
             for (Process p : diProcesses)
             {
-                DomainNode curNode = (DomainNode) ((FolderEntry) nodes.get(p.getNode().toLowerCase())).getElement();
+                FolderEntry nodeEntry = (FolderEntry) nodes.get(p.getNode().toLowerCase());
+                if (nodeEntry == null)
+                {
+                    continue;
+                }
+                DomainNode curNode = (DomainNode) nodeEntry.getElement();
                 List predefinedResources = curNode.getPredefinedResources();
                 String osType = NodeResources.predefinedValue(predefinedResources, "OSType");
 
