@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +92,13 @@ import java.util.List;
             InfaMessage err = PcsfMsg.getInfaMessage(PcsfMsg.FILE_CANNOT_DESERIALIZE_CONFIG_FILE, messageArgs);
             LogServiceLogger.error(err, e);
             throw new PCSFConfigException(err, e);
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try { fis.close(); } catch (IOException fe) { }
+            }
         }
     }
 
@@ -168,6 +177,7 @@ import java.util.List;
             BufferedOutputStream fw = new BufferedOutputStream(fos, BUF_SIZE);
             outputStream = new OutputStreamWriter(fw, "UTF-8");
             PCSFObjectFactory.serialize(config, qName, outputStream, true);
+            outputStream.flush();
             FileDescriptor fd = fos.getFD();
             // Forces bytes already handed to the file out to the storage device before the rename.
             fd.sync();
@@ -436,10 +446,8 @@ import java.util.List;
             return;
         }
 
-        // The existing dest is removed first so the rename can take its name. Return values of
-        // both calls are ignored.
-        dest.delete();
-        src.renameTo(dest);
+        // The existing dest is replaced by the move; a failed move throws and leaves dest in place.
+        Files.move(src.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /**
