@@ -110,11 +110,10 @@ public class HubServiceOptionHelper {
             	ClientCommLib commLib = ClientCommManager.getThreadSpecificClient();
             	resp = commLib.sendRequest(params, service);
             } catch (PCSFException e) {
-                e.printStackTrace();
-                return null;
+                throw new RuntimeException(e);
             } catch (InterruptedException ie) {
-                ie.printStackTrace();
-                return null;
+                Thread.currentThread().interrupt();
+                throw new RuntimeException(ie);
             }
             return resp;
         }  
