@@ -51,13 +51,19 @@ public final class MapUtility {
      */
     public static void flipKeysValues(Map map) {
         if (map != null && map.size() > 0) {
-            // Keys are copied first so that the map can be changed while iterating. Entries with
+            // Keys and values are copied first so that the map can be changed while iterating. Entries with
             // null values are dropped. When values repeat, only the key processed last survives.
             List keySet = new ArrayList(map.keySet());
+            List valueList = new ArrayList();
             Iterator iter = keySet.iterator();
             while(iter.hasNext()) {
+                valueList.add(map.remove(iter.next()));
+            }
+            iter = keySet.iterator();
+            Iterator valueIter = valueList.iterator();
+            while(iter.hasNext()) {
                 Object key = iter.next();
-                Object value = map.remove(key);
+                Object value = valueIter.next();
                 if (value != null) {
                     map.put(value, key);
                 }
