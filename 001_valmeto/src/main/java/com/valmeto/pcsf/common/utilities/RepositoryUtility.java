@@ -195,18 +195,35 @@ public final class RepositoryUtility
 	public static IClientRepository connect( IClientRepository.IConnectInfo connectInfo, boolean initThread ) 
 		throws PCSFConfigException
 	{
+		IClientRepository clientRepo = null;
+		boolean threadReady = false;
 		try
 		{
 			// Thread setup has to come before createInstance, since the JNI layer is unusable in a
 			// thread that has not been initialised.
 			if( initThread )
+			{
 				ThreadEnv.initThread();
-			IClientRepository clientRepo = IClientRepository.createInstance();
+				threadReady = true;
+			}
+			clientRepo = IClientRepository.createInstance();
 			clientRepo.connect( connectInfo );
 			return clientRepo;
 		}
 		catch( SDKException se )
 		{
+			if( clientRepo != null )
+				IClientRepository.destroyInstance( clientRepo );
+			if( threadReady )
+			{
+				try
+				{
+					ThreadEnv.deinitThread();
+				}
+				catch( SDKException de )
+				{
+				}
+			}
 	    	String[] arguments = { connectInfo.repName , se.getMessage() };
 			InfaMessage err = PcsfMsg.getInfaMessage(
 					PcsfMsg.CANNOT_CONNECT_TO_REPOSITORY, arguments );
