@@ -532,6 +532,11 @@ public final class UpgradeUtility {
 	                    	cfgFile.getName(), br, 
 	                    	isForRepo, domainName, false, false, true);
 	            	list.add(serviceConfig);
+	            	try {
+	            		br.close();
+	            	} catch (IOException ioe) {
+	            		// the entry is already recorded; nothing more to do
+	            	}
           		}
         	}
         }
@@ -616,8 +621,8 @@ public final class UpgradeUtility {
     			(ServiceConfigFileProperties) gdrRepoList.get(i);
     		if (serviceConfig.isIsValid()) {
     			validateServiceConfigInList(serviceConfig, gdrRepoList, i);
-    			validateServiceConfigInList(serviceConfig, ldrRepoList, 0);
-    			validateServiceConfigInList(serviceConfig, pcServerList, 0);
+    			validateServiceConfigInList(serviceConfig, ldrRepoList, -1);
+    			validateServiceConfigInList(serviceConfig, pcServerList, -1);
     		}
     		// Validity is re-checked because the duplicate check above may have just invalidated
     		// this config, and then the domain check is skipped.
@@ -631,7 +636,7 @@ public final class UpgradeUtility {
     			(ServiceConfigFileProperties) ldrRepoList.get(i);
     		if (serviceConfig.isIsValid()) {
     			validateServiceConfigInList(serviceConfig, ldrRepoList, i);
-    			validateServiceConfigInList(serviceConfig, pcServerList, 0);
+    			validateServiceConfigInList(serviceConfig, pcServerList, -1);
     		}
     		if (serviceConfig.isIsValid()) {
     			validateServiceConfigNotInDomainServiceList(
