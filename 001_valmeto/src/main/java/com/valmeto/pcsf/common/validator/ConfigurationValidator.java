@@ -98,13 +98,17 @@ public abstract class ConfigurationValidator
 		 	// At most one error is added per text, no matter how many invalid characters it
 		 	// contains.
 		 	if(regExMatcher.find()) {
+		 		if ( objTrace != null && errorList != null ) {
 		 		errMsg = PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_STRING_NAME_CONTAIN_INVALID_CHAR, new Object[]{text, invalidCharsRegEx});
 		 		errorList.add( objTrace + ": " + errMsg.toString() );
+		 		}
 		 		result = false;
 		 	}
 		 	
 		 	//Invalid Space check
-		 	validateContainInvalidSpaceChar(text, objTrace, errorList);	
+		 	if (!validateContainInvalidSpaceChar(text, objTrace, errorList)) {
+		 		result = false;
+		 	}
 		}
 		
 		return result;
@@ -128,9 +132,11 @@ public abstract class ConfigurationValidator
 			 	Matcher regExMatcher  = completeRegEx.matcher(text);
 			 	
 			 	if(regExMatcher.find()) {
+			 		if ( objTrace != null && errorList != null ) {
 			 		errMsg = PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_STRING_NAME_CONTAIN_INVALID_SPACE_CHAR, 
 			 										new Object[]{text});
 			 		errorList.add( objTrace + ": " + errMsg.toString() );
+			 		}
 			 		result = false;
 			 	}
 		 }
@@ -201,26 +207,26 @@ public abstract class ConfigurationValidator
 		// see if first character is a space
 		if (name.startsWith(" "))
 		{
+			result = false;
 			if ( objTrace != null && errorList != null ) 
 			{
 				// cannot start with space
         		String[] args = new String[] { name };
 	        	InfaMessage errMsg = PcsfMsg.getInfaMessage( PcsfMsg.CONFIG_STRING_NAME_CONTAIN_LEAD_SPACE, args);
 	        	errorList.add( objTrace + ": " + errMsg.toString() );			
-				result = false;
 			}
         }
 	
 		// see if last character is a space
 		if (name.endsWith(" "))
 		{
+			result = false;
 			if ( objTrace != null && errorList != null ) 
 			{
 				// cannot end with space
         		String[] args = new String[] { name };
 	        	InfaMessage errMsg = PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_STRING_NAME_CONTAIN_TRAIL_SPACE, args);
 	        	errorList.add( objTrace + ": " + errMsg.toString() );
-				result = false;
 			}
         }		
 		
@@ -228,9 +234,12 @@ public abstract class ConfigurationValidator
         if (!spacesAllowed && name.indexOf(' ') >= 0)
         {
        		// spaces not allowed.
+			if ( objTrace != null && errorList != null ) 
+			{
     		String[] args = new String[] { name };
         	InfaMessage errMsg = PcsfMsg.getInfaMessage(PcsfMsg.CONFIG_STRING_NAME_CONTAINS_SPACES, args);
         	errorList.add( objTrace + ": " + errMsg.toString() );
+			}
 			result = false;
         }
         
