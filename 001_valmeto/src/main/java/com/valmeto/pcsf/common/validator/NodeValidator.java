@@ -110,8 +110,11 @@ public class NodeValidator extends ConfigurationValidator
                 // Each pair is compared once, ignoring case, so name "Res" with type "CPU" matches
                 // "res" with "cpu". Three matching entries give three errors, one for each of the
                 // pairs (0,1), (0,2) and (1,2).
-                NodeResource nextNodeResource = (NodeResource)resources.get(j);
-                if (name.equalsIgnoreCase(nextNodeResource.getName()) && 
+                Object nextObj = resources.get(j);
+                if (!(nextObj instanceof NodeResource))
+                    continue;
+                NodeResource nextNodeResource = (NodeResource)nextObj;
+                if (name != null && type != null && name.equalsIgnoreCase(nextNodeResource.getName()) && 
                         type.equalsIgnoreCase(nextNodeResource.getType()))
                 {
                     String[] args = {name, type};
