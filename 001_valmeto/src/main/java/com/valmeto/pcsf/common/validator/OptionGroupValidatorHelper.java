@@ -61,7 +61,8 @@ public final class OptionGroupValidatorHelper
             String currentOptionGroupName = ((OptionGroup)obj).getName();
             
             //check duplicate option group definition
-            if (existingGroupNames.contains(currentOptionGroupName.toLowerCase()))
+            if (currentOptionGroupName != null
+                && existingGroupNames.contains(currentOptionGroupName.toLowerCase()))
             {
                 String[] args = {currentOptionGroupName};
                 InfaMessage err = PcsfMsg.getInfaMessage(PcsfMsg.DUPLICATE_OPTION_GROUP, args);
@@ -69,7 +70,10 @@ public final class OptionGroupValidatorHelper
             }
             else
             {
-                existingGroupNames.add(currentOptionGroupName.toLowerCase());
+                if (currentOptionGroupName != null)
+                {
+                    existingGroupNames.add(currentOptionGroupName.toLowerCase());
+                }
                 ConfigurationValidatorManager.validate((PCSFObject)obj, objTrace, errorList);
             }
         }
