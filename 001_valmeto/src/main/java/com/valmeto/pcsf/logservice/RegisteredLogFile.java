@@ -27,7 +27,7 @@ public class RegisteredLogFile extends PCSFObject
     }
 
     /**
-     * Scratch field for hashCode. It is overwritten on every call, so it holds no cached value and
+     * Not used by hashCode, which sums into a local variable, so it holds no cached value and
      * needs no reset when a setter runs.
      */
     private int hash;
@@ -196,7 +196,7 @@ public class RegisteredLogFile extends PCSFObject
     public int hashCode() {
 		// Adds the base hash and each field's hash, with a null field adding 0. The int sum wraps
 		// on overflow, and field order does not change the result.
-		hash = 0;
+		int hash = 0;
 		hash += super.hashCode();
 		hash += (this.absoluteFileName != null ? this.absoluteFileName.hashCode() : 0);
 		hash += (this.securityToken != null ? this.securityToken.hashCode() : 0);
