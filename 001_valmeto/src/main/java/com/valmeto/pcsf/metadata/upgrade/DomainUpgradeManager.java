@@ -49,8 +49,14 @@ public class DomainUpgradeManager {
         assert resource != null;
         //The Upgrader used to upgrade each Domain.objVersion is specifed in properties file.
         Properties managerProperties = new Properties();
-        managerProperties.load(resource);
-        registerAllUpgraders(managerProperties);
+        try {
+            managerProperties.load(resource);
+            registerAllUpgraders(managerProperties);
+        } finally {
+            if (resource != null) {
+                resource.close();
+            }
+        }
     }
     
     /**
