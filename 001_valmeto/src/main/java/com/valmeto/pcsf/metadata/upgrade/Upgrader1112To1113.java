@@ -55,6 +55,9 @@ public class Upgrader1112To1113 extends Upgrader{
 						// points at it for the removal below.
 						diServiceOptions.add(useOSProfileOption);
 					}
+					else{
+						diServiceOptions.get(UseOpSysOption).setValue(enableImpOption.getValue());
+					}
 					
 					// Remove "EnableImpersonation" option from DI service Options
 					diServiceOptions.remove(enableImpOptionIndex);
