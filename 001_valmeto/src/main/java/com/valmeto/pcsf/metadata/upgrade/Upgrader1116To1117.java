@@ -248,7 +248,7 @@ public class Upgrader1116To1117 extends Upgrader {
 			}
 	
 			if(null != dbConn) {
-				DBConnectionPoolManager.getInstance().releaseConnection(dbConn, isConnectionInvalid);
+				DBConnectionPoolManager.getInstance().releaseConnection(dbConn, !isConnectionInvalid);
 			}
 		}
 	
@@ -294,6 +294,13 @@ public class Upgrader1116To1117 extends Upgrader {
 								dbStmt.close();
 							}catch(SQLException e) {
 								//there is no need to throw an exception, it is possible that tables do not exist
+								if(null != dbStmt) {
+									try {
+										dbStmt.close();
+									} catch(SQLException e1) {
+										//Unable to close the statement successfully
+									}
+								}
 							}
 						}
 					} 
@@ -336,7 +343,7 @@ public class Upgrader1116To1117 extends Upgrader {
 			}
 			
 			if(null != conn) {
-				dbPoolMgr.releaseConnection(conn, isConnecitonInvalid);
+				dbPoolMgr.releaseConnection(conn, !isConnecitonInvalid);
 			}
 		}
 	}
