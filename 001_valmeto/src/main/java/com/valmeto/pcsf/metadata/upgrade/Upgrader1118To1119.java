@@ -114,6 +114,8 @@ public class Upgrader1118To1119 extends Upgrader {
 		// if more than one installed version is found then get the least version.
 		if (!ListUtility.isEmpty(installVersions) && (installVersions.size() > 1)) {
 			version = PCSFVersion.getLeastVersion(installVersions);
+		} else if (!ListUtility.isEmpty(installVersions)) {
+			version = installVersions.get(0);
 		}
 
 		// If one of the above services is present or no version was found
