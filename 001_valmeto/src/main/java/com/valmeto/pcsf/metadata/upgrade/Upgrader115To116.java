@@ -62,6 +62,8 @@ public class Upgrader115To116 extends Upgrader {
              dropTableStatement.execute();
          }
          catch (SQLException e) {
+             if (connection == null)
+                 throw new PCSFConfigException(e);
          }
       finally {
           DBConnectionPoolManager.closeStatement(dropTableStatement);		
