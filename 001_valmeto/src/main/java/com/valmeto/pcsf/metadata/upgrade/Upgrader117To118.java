@@ -294,7 +294,7 @@ class Upgrader117To118 extends Upgrader {
 
     /**
      * Gives every user an id and inserts the users and their domain privileges. When no user is
-     * named exactly "Administrator", a default administrator is created with every domain
+     * named "Administrator", ignoring case, a default administrator is created with every domain
      * privilege and a root permission.
      */
     private void moveUsersToDBUserTable(final Set<User> aUsers, final DBConnectionPoolManager dbPoolMgr, 
@@ -385,7 +385,7 @@ class Upgrader117To118 extends Upgrader {
 
     /**
      * Builds one Native-namespace DomainPrivilege per user and returns whether some user is named
-     * exactly "Administrator". Only the first such user keeps the admin flag. Users flagged admin
+     * "Administrator", ignoring case. Only the first such user keeps the admin flag. Users flagged admin
      * before this get the Administrator role.
      */
     private boolean setUserPrivileges(final Set<User> aUsers,
@@ -407,7 +407,7 @@ class Upgrader117To118 extends Upgrader {
                 user.setAdmin(false);
                 userPrivilege.setRoles(adminRole);
             }
-            if (!defaultAdminFound && user.getUserName().equals("Administrator")) {
+            if (!defaultAdminFound && user.getUserName().equalsIgnoreCase("Administrator")) {
                 user.setAdmin(true);
                 defaultAdminFound = true;
             }
@@ -466,6 +466,12 @@ class Upgrader117To118 extends Upgrader {
                                 dbStmt.close();
                             } catch (SQLException e) {
                                 // ignore, the best that we can do is to drop tables that may already exist
+                                if (dbStmt != null) {
+                                    try {
+                                        dbStmt.close();
+                                    } catch (SQLException e2) {
+                                    }
+                                }
                             }
                         }
                     }
@@ -505,7 +511,7 @@ class Upgrader117To118 extends Upgrader {
                 }
             }
             if (conn != null) {
-                dbPoolMgr.releaseConnection(conn, isConnecitonInvalid);
+                dbPoolMgr.releaseConnection(conn, !isConnecitonInvalid);
             }
         }
     }
