@@ -203,6 +203,13 @@ class Upgrader118To119 extends Upgrader {
 			throw new PCSFConfigException(sqle);
 
 		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException closeEx) {
+					// nothing more to do with the statement
+				}
+			}
 			// Release the connection.
 			DBConnectionPoolManager.getInstance().releaseConnection(
 					dbConnection, isConnectionValid);
