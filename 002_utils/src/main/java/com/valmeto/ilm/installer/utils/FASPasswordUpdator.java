@@ -104,7 +104,7 @@ public class FASPasswordUpdator {
 		System.out.println("Process Output:\n" + output);
 		System.out.println("Process Exited with exit Code: "+ exitCode);
 		String error = errorReader.getOutput();
-		if (!error.isEmpty() && exitCode != 0) {
+		if (exitCode != 0) {
 			System.err.println("Process error:\n" + error);
 			throw new Exception("Error setting credentials");
 		}
