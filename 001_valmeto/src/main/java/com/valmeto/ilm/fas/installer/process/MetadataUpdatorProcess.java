@@ -168,8 +168,8 @@ public class MetadataUpdatorProcess {
 
 		String error = errReader.getOutput();
 
-		// An error is raised only when stderr is non-empty and the exit code is nonzero.
-		if (!error.isEmpty() && exitCode != 0) {
+		// An error is raised when the exit code is nonzero.
+		if (exitCode != 0) {
 			log.error(SSAMDTOOL_PROCESS + " Process Error:\n" + error);
 			throw new Exception("Error upgrading metadata");
 		}
@@ -269,7 +269,7 @@ public class MetadataUpdatorProcess {
 				+ exitValue);
 		String error = errReader.getOutput();
 
-		if (!error.isEmpty() && exitValue != 0) {
+		if (exitValue != 0) {
 			log.error("Process Error:\n" + error);
 			throw new Exception("Error stopping metadata database");
 		}
@@ -339,7 +339,7 @@ public class MetadataUpdatorProcess {
 
 		String error = errorReader.getOutput();
 
-		if (!error.isEmpty() && exitValue != 0) {
+		if (exitValue != 0) {
 			log.info(SSAENG_PROCESS + " Process Error:\n" + error);
 			throw new Exception("Error starting metadata database");
 		}
