@@ -135,8 +135,8 @@ public class CredentialSetterProcess {
 		int i = p.exitValue();
 		log.info("ssaeng Process Exited with exit Code: " + i);
 		String errorMsg = errorReader.getOutput();
-		// Startup counts as failed only when the exit code is non-zero and stderr is not empty.
-		if (!errorMsg.isEmpty() && i != 0) {
+		// Startup counts as failed when the exit code is non-zero.
+		if (i != 0) {
 			log.info("ssaeng Process Error:\n" + errorMsg);
 			throw new Exception("Error starting metadata database");
 		}
@@ -261,8 +261,8 @@ public class CredentialSetterProcess {
 		log.info("Process Exited with exit Code: " + i);
 
 		String errorMsg = errorReader.getOutput();
-		// As with ssaeng, failure needs both a non-zero exit code and output on stderr.
-		if (!errorMsg.isEmpty() && i != 0) {
+		// As with ssaeng, a non-zero exit code is a failure.
+		if (i != 0) {
 			log.error("Process error:\n" + errorMsg);
 			throw new Exception("Error setting credentials/stopping the metadata database");
 		}
