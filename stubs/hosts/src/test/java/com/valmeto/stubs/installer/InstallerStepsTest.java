@@ -114,6 +114,16 @@ public class InstallerStepsTest {
 		assertEquals(ssaBefore, Files.readString(new File(folder, "ssa.ini").toPath()));
 	}
 
+	@Test
+	public void ebfManifestsWithACommentStillListTheirComponentsAndBuilds() throws Exception {
+		InstallerProxy ip = installer(new File(tmp.getRoot(), "fas"), true).ip;
+		ip.setVariable("$UPGRADE_COMPONENT$", "Data Vault ODBC Driver");
+		ip.setVariable("$EBF_COMPONENTS$", "<!-- driver fixes -->\n<COMPONENT>Data Vault ODBC Driver</COMPONENT>\n");
+		ip.setVariable("$REQUIRED$", "<!-- builds this update applies to -->\n<BUILDNUM>9.0.1</BUILDNUM>\n");
+		run(ip, "EBFComponentsValidatorAction");
+		assertEquals("false", ip.substitute("$EBF_COMPONENT_VALIDATION_FAILED$"));
+	}
+
 	private Process runner(String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), InstallerRunner.class.getName()));
