@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.valmeto.pcsf.common.PCSFObjectFactory;
 import com.valmeto.pcsf.common.PCSFQName;
 import com.valmeto.pcsf.common.PcsfMsg;
 import com.valmeto.pcsf.common.exception.PCSFConfigException;
@@ -11,7 +12,9 @@ import com.valmeto.pcsf.common.sql.DBAccessTables;
 import com.valmeto.pcsf.metadata.Domain;
 import com.valmeto.pcsf.metadata.User;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.junit.AfterClass;
@@ -106,5 +109,22 @@ public class DomainDBStorageTest {
         storage.createDomain(domain("Dom4"), null, false, true, false);
         storage.setSkipValidation(true);
         assertEquals(domain("Dom4"), storage.read("Dom4"));
+    }
+
+    @Test
+    public void refusedDomainOverKeptTablesLeavesTheStoredDomain() throws Exception {
+        DomainDBStorage storage = new DomainDBStorage(DBConnectionPoolManager.getInstance());
+        storage.createDomain(domain("Dom5"), null, true, false, false);
+        String xml = new String(getClass().getResourceAsStream("domain.xml").readAllBytes(), StandardCharsets.UTF_8);
+        Domain noGateway = (Domain) PCSFObjectFactory.deserialize(
+                new ByteArrayInputStream(xml.replace("<portal>true</portal>", "<portal>false</portal>").getBytes(StandardCharsets.UTF_8)));
+        try {
+            storage.createDomain(noGateway, null, false, true, true);
+            fail("stored a domain without a gateway node");
+        } catch (PCSFConfigException e) {
+            assertEquals(PcsfMsg.CONFIG_VALIDATE_OBJ_FAIL.getMsgCode(), e.getMessageId());
+        }
+        storage.setSkipValidation(true);
+        assertEquals(domain("Dom5"), storage.read("Dom5"));
     }
 }
