@@ -166,4 +166,9 @@ public class GroupToMigrate
 		
 		return isEqual;
 	}
+	
+	public int hashCode()
+	{
+		return id;
+	}
 }
