@@ -66,6 +66,11 @@ public class GroupToMigrateRef
 		return isEqual;
 	}
 	
+	public int hashCode()
+	{
+		return id;
+	}
+	
 	public UMToMigrateRef toSerializable()
 	{
 		UMToMigrateRef toReturn = new UMToMigrateRef();
