@@ -9,6 +9,7 @@ import com.valmeto.pcsf.common.protocol.client.ProtocolParams;
 import com.valmeto.pcsf.common.usermigration.GroupToMigrate;
 import com.valmeto.pcsf.common.usermigration.MigrateObject;
 import com.valmeto.pcsf.common.usermigration.ProviderConnectionException;
+import com.valmeto.pcsf.common.usermigration.UserMigrationException;
 import com.valmeto.pcsf.common.usermigration.UserProvider;
 import com.valmeto.pcsf.common.usermigration.UserToMigrate;
 import com.valmeto.pcsf.common.usermigration.UserToMigrateRef;
@@ -288,12 +289,11 @@ public class MMUserProvider implements UserProvider
 
 			if (internalName.equals("DBPassword")){
 				try {
-					// If decryption fails, the password becomes "" and the connection attempt
-					// still goes ahead.
+					// If decryption fails, connect fails without a connection attempt.
 					dbPwd = PcsfCryptographer.decryptData(value);
 				} catch (PCSFException e) {
-					e.printStackTrace();
-					dbPwd = "";
+					logger.error(e);
+					throw new ProviderConnectionException(e.getMessage());
 				}
 				continue;
 			}
@@ -733,6 +733,7 @@ public class MMUserProvider implements UserProvider
 	 * renames the personal folders and resets the domain name.
 	 */
 	public void updateUsersGroups(Collection<MigrateObject> users, Collection<MigrateObject> groups)
+		throws UserMigrationException
 	{
 
 		PreparedStatement pstmt = null;
@@ -825,6 +826,7 @@ public class MMUserProvider implements UserProvider
 			{
 				logger.error(e1);
 			}
+			throw new UserMigrationException(e.getMessage());
 		}
 		finally
 		{
