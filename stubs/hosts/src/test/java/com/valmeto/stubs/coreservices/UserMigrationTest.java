@@ -1,6 +1,7 @@
 package com.valmeto.stubs.coreservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,7 @@ import com.valmeto.pcsf.common.usermigration.MigrateObject;
 import com.valmeto.pcsf.common.usermigration.MigrationConflictException;
 import com.valmeto.pcsf.common.usermigration.Migrator;
 import com.valmeto.pcsf.common.usermigration.MigratorImpl;
+import com.valmeto.pcsf.common.usermigration.UserMigrationException;
 import com.valmeto.pcsf.common.usermigration.plugins.InfCrypt;
 import com.valmeto.pcsf.common.usermigration.plugins.MMUserProvider;
 import com.valmeto.pcsf.common.usermigration.plugins.PCSFUserStorage;
@@ -187,6 +189,49 @@ public class UserMigrationTest
 				rs.next();
 				assertEquals(domain, rs.getString(1));
 			}
+		}
+		finally
+		{
+			h2.stop();
+			host.stop();
+		}
+	}
+
+	@Test
+	public void migrationFailsWhenResolvedNamesCannotBeStored() throws Exception
+	{
+		System.setProperty(CoreServices.ADMIN_PASSWORD_PROPERTY, PASSWORD);
+		PcsfServiceHost host = CoreServices.start(freePort());
+		Server h2 = Server.createTcpServer("-tcpPort", Integer.toString(freePort())).start();
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:mmbroken", "sa", ""))
+		{
+			ServiceConfigurations.register();
+			fillRepository(db);
+			try (Statement ddl = db.createStatement())
+			{
+				ddl.execute("DROP TABLE MM_REPOSITORY");
+			}
+			Service mm = new MetadataManagerService();
+			mm.setName("MM_Service");
+			mm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
+				option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", "mem:mmbroken"),
+				option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(h2.getPort())))));
+			ServiceConfigurations.configure(mm);
+
+			Portals portals = DomainInfo.getLocalNodeAsPortal();
+			String domain = DomainInfo.getDomainName();
+			PCSFSession session = new SSOClient(portals.getAddresses()).authenticate("Administrator", "Native", PASSWORD, "AdminConsole");
+			Migrator migrator = new MigratorImpl(new MMUserProvider(session.getCredential(), "MM_Service"),
+				new PCSFUserStorage(session, domain, portals), new UserManagementClient(session, domain, portals));
+			try
+			{
+				migrator.migrate();
+				fail("the repository's names and domain could not be updated, yet the migration succeeded");
+			}
+			catch (UserMigrationException expected)
+			{
+			}
+			assertFalse(migrator.isMigrated());
 		}
 		finally
 		{
