@@ -17,8 +17,8 @@ import java.util.List;
 public class ScreenTextFormatter extends LogEventFormatter
 {
 	/**
-	 * A single shared instance. SimpleDateFormat is not synchronized, so printEvent calls on
-	 * different threads must not overlap.
+	 * A single shared instance. SimpleDateFormat is not synchronized, so printEvent locks it
+	 * while formatting.
 	 */
 	public static final SimpleDateFormat printDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -71,7 +71,11 @@ public class ScreenTextFormatter extends LogEventFormatter
 		List[] lines = new List[COLUMN_WIDTHS.length];
 
 		// time column
-		String date = printDateFormat.format(new Date(event.getTimestamp()));
+		String date;
+		synchronized (printDateFormat)
+		{
+			date = printDateFormat.format(new Date(event.getTimestamp()));
+		}
 		// The 19-character timestamp does not fit in 10 columns, so it wraps at the space into
 		// "yyyy-MM-dd" and "HH:mm:ss".
 		lines[0] = splitString(date, COLUMN_WIDTHS[0]);
