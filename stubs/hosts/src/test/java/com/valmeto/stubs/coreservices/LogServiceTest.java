@@ -59,10 +59,11 @@ public class LogServiceTest
 
 	private static PcsfServiceHost host;
 
+	private static int port;
+
 	@BeforeClass
 	public static void startServices() throws Exception
 	{
-		int port;
 		try (ServerSocket free = new ServerSocket(0))
 		{
 			port = free.getLocalPort();
@@ -202,6 +203,21 @@ public class LogServiceTest
 		assertFalse(cursor.hasMoreLogs());
 		assertFalse(reader.detectedError());
 		assertEquals(file.length(), reader.getLogSize());
+	}
+
+	@Test
+	public void restartedServiceGetsEventsOfFailedSend() throws Exception
+	{
+		host.stop();
+		logAndFlush("sent while down");
+		assertEquals(1, gmdFiles().size());
+		host = CoreServices.start(port);
+		logAndFlush("sent after restart");
+		assertEquals(Collections.emptyList(), gmdFiles());
+
+		List<LogEvent> events = fetchService(SERVICE);
+		assertEquals("sent while down", events.get(events.size() - 2).getMessage());
+		assertEquals("sent after restart", events.get(events.size() - 1).getMessage());
 	}
 
 	@Test
