@@ -21,7 +21,7 @@ public class BackupFilesCustomCodeAction extends AbstractFASInstallerAction {
 
 	@Override
 	public String getUninstallStatusMessage() {
-		return installerProxy.getValue("BackupFilesCustomCodeAction.uninstallStatusMsg");
+		return uninstallerProxy.getValue("BackupFilesCustomCodeAction.uninstallStatusMsg");
 	}
 
 	@Override
