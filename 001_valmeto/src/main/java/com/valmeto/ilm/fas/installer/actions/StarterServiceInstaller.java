@@ -18,7 +18,7 @@ public class StarterServiceInstaller extends AbstractFASInstallerAction {
 
 	@Override
 	public String getUninstallStatusMessage() {
-		return installerProxy
+		return uninstallerProxy
 				.getValue("StarterServiceInstaller.uninstallMessage");
 	}
 
