@@ -105,7 +105,6 @@ public class LoadIAVariablesCustomCodeAction extends CustomCodeAction {
 		// The install directory must have a parent; for a root path getParentFile returns null.
 		String parentInstallFolder = f.getParentFile().getPath();
 		uninstallerProxy.setVariable("$PARENT_INSTALL_FOLDER$", parentInstallFolder);
-		installerProxy.setVariable("$PARENT_INSTALL_FOLDER$", parentInstallFolder);
 		// The millisecond suffix gives each run its own folder, e.g. /opt/fas with 12345 gives
 		// /opt/fas_12345/FAS-Uninstaller.log.
 		String logLocation = f.getPath() + "_" + Calendar.getInstance().getTimeInMillis();
