@@ -124,6 +124,21 @@ public class InstallerStepsTest {
 		assertEquals("false", ip.substitute("$EBF_COMPONENT_VALIDATION_FAILED$"));
 	}
 
+	@Test
+	public void upgradeOverANewerInstallationIsRefusedAndStopsASilentRun() throws Exception {
+		File folder = new File(tmp.getRoot(), "fas");
+		installer(folder, false).layPayload();
+		Files.writeString(new File(folder, "ssau").toPath(), "#!/bin/sh\necho 'ssau version [6,10,0]'\n");
+		InstallerRunner runner = installer(folder, true);
+		InstallerProxy ip = runner.ip;
+		ip.setVariable("$SILENT_INSTALL$", "true");
+		runner.media();
+		run(ip, "UpgradeComponentFetcherAction");
+		new com.valmeto.ilm.fas.installer.actions.FASStatusValidatorAction().install(ip);
+		assertEquals("The existing installation is newer than this version.", ip.substitute("$FAS_STATUS_VALIDATION_ERR_MSG$"));
+		assertEquals(Integer.valueOf(1), ip.getAbortCode());
+	}
+
 	private Process runner(String... args) throws Exception {
 		List<String> cmd = new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), InstallerRunner.class.getName()));
