@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valmeto.ilm.installer.utils.PasswordCodec;
+import com.zerog.ia.api.pub.ConsoleUtils;
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleProxy;
 import com.zerog.ia.api.pub.InstallerProxy;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -137,6 +144,20 @@ public class InstallerStepsTest {
 		new com.valmeto.ilm.fas.installer.actions.FASStatusValidatorAction().install(ip);
 		assertEquals("The existing installation is newer than this version.", ip.substitute("$FAS_STATUS_VALIDATION_ERR_MSG$"));
 		assertEquals(Integer.valueOf(1), ip.getAbortCode());
+	}
+
+	@Test
+	public void consoleProductChosenAgainReplacesTheEarlierChoice() throws Exception {
+		InstallerProxy ip = installer(new File(tmp.getRoot(), "fas"), false).ip;
+		CustomCodeConsoleAction.consoleProxy = new CustomCodeConsoleProxy(ip, new ConsoleUtils(
+				new BufferedReader(new StringReader("1\n3\n")), new PrintStream(OutputStream.nullOutputStream()), ip));
+		CustomCodeConsoleAction chooser = new com.valmeto.ilm.fas.installer.panels.ProductsChooserConsole();
+		for (int i = 0; i < 2; i++) {
+			chooser.setup();
+			chooser.executeConsoleAction();
+		}
+		assertEquals("false", ip.substitute("$INSTALL_FAS$"));
+		assertEquals("true", ip.substitute("$INSTALL_ODBC$"));
 	}
 
 	private Process runner(String... args) throws Exception {
