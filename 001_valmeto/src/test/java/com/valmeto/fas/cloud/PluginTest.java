@@ -8,6 +8,7 @@ import com.valmeto.cloud.api.adapter.common.OperationContext;
 import com.valmeto.cloud.api.adapter.connection.IConnection;
 import com.valmeto.cloud.api.adapter.connection.InsufficientConnectInfoException;
 import com.valmeto.cloud.api.adapter.metadata.Field;
+import com.valmeto.cloud.api.adapter.metadata.FieldInfo;
 import com.valmeto.cloud.api.adapter.metadata.FilterInfo;
 import com.valmeto.cloud.api.adapter.metadata.IMetadata;
 import com.valmeto.cloud.api.adapter.metadata.RecordInfo;
@@ -139,6 +140,20 @@ public class PluginTest {
         // a preview limit of 0 asks the engine for 100 rows and returns every row it got
         assertEquals(3, metadata.getDataPreview(record, 0, new ArrayList<>()).length);
         connection.disconnect();
+    }
+
+    @Test
+    public void aPreviewAfterTheFieldsOfAnotherTableShowsItsOwnColumns() throws Exception {
+        write("PARTS", Collections.singletonList(field("PART", JavaDataType.JAVA_STRING, "VARCHAR", 2, 20)), new Object[] {"bolt"});
+        write("PRICES", Collections.singletonList(field("PRICE", JavaDataType.JAVA_INTEGER, "INT", 7, 10)), new Object[] {5});
+
+        Plugin plugin = connected(new Plugin(), server(), OperationContext.READ);
+        IMetadata metadata = plugin.getMetadata(plugin.getConnection());
+        metadata.getFields(record(metadata, "PARTS"), true);
+        List<FieldInfo> columns = new ArrayList<FieldInfo>();
+        assertArrayEquals(new String[][] {{"5"}}, metadata.getDataPreview(record(metadata, "PRICES"), 0, columns));
+        assertEquals("PRICE", columns.get(0).getUniqueName());
+        plugin.getConnection().disconnect();
     }
 
     @Test
