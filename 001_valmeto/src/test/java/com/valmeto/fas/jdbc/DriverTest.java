@@ -127,6 +127,21 @@ public class DriverTest
   }
   
   @Test
+  public void aCommitOfAnInterruptedThreadWaitsForTheLoadAndKeepsTheInterrupt() throws Exception
+  {
+    Connection c = new Driver().connect("jdbc:infafas://0:0", props);
+    c.setAutoCommit(false);
+    insert(c, "3.3");
+    Thread.currentThread().interrupt();
+    c.commit();
+    assertTrue(Thread.interrupted());
+    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM S.T");
+    assertTrue(rs.next());
+    assertEquals(3, rs.getInt(1));
+    c.close();
+  }
+  
+  @Test
   public void badUrlsAreRefused()
   {
     assertTrue(Driver.validate("jdbc:infafas://dba@localhost:16000?FASPort=16002", null));
