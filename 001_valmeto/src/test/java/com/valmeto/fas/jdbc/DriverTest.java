@@ -149,6 +149,9 @@ public class DriverTest
     assertFalse(Driver.validate("jdbc:infafas://localhost:port", null));
     assertFalse(Driver.validate("jdbc:infafas://localhost", null));
     assertFalse(Driver.validate("jdbc:infafas://0:0?LogLevel=LOUD", null));
+    Properties port = new Properties();
+    port.put("port", "x");
+    assertFalse(Driver.validate("jdbc:infafas://dba@localhost:16000", port));
   }
   
   @Test
