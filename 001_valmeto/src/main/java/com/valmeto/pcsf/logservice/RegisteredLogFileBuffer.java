@@ -25,7 +25,7 @@ public class RegisteredLogFileBuffer extends PCSFObject
     }
 
     /**
-     * Scratch field for hashCode. It is overwritten on every call and holds no cached value
+     * Not used by hashCode, which sums into a local variable, so it holds no cached value
      * between calls.
      */
     private int hash;
@@ -129,7 +129,7 @@ public class RegisteredLogFileBuffer extends PCSFObject
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-		hash = 0;
+		int hash = 0;
 		hash += super.hashCode();
 		hash += (this.buffer != null ? this.buffer.hashCode() : 0);
 		// The Long hash folds the two 32-bit halves as (int)(v ^ (v >>> 32)). For example, 5
