@@ -24,7 +24,7 @@ public class RegisteredLogFileMetadata extends PCSFObject
     }
 
     /**
-     * Scratch field for hashCode. It is overwritten on every call and holds no cached value
+     * Not used by hashCode, which sums into a local variable, so it holds no cached value
      * between calls.
      */
     private int hash;
@@ -110,7 +110,7 @@ public class RegisteredLogFileMetadata extends PCSFObject
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-		hash = 0;
+		int hash = 0;
 		hash += super.hashCode();
 		// The Long hash is (int)(v ^ (v >>> 32)). For example, 10 hashes to 10, and 4294967299
 		// (2^32 + 3) hashes to 2.
