@@ -1,6 +1,7 @@
 package com.valmeto.pcsf.metadata.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.valmeto.pcsf.common.PCSFQName;
 import com.valmeto.pcsf.common.sql.DBAccessTables;
@@ -68,5 +69,37 @@ public class DatabaseUpgradeTest {
         User stored = new DBAccess<User>(pool, PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
         assertEquals("Administrator", stored.getUserName());
         assertEquals("1.1.19", stored.getObjVersion());
+    }
+
+    @Test
+    public void administratorInOtherCaseIsTheDefaultAdmin() throws Exception {
+        DBConnectionPoolManager pool = DBConnectionPoolManager.getInstance();
+        new DomainDBStorage(pool).createDomain(DomainDBStorageTest.domain("Upg2"), null, true, false, false);
+
+        User admin = new User();
+        admin.setUserName("administrator");
+        admin.setEncryptedPassword("x");
+        admin.setInfo(new UserInfo());
+        List<User> users = new ArrayList<User>();
+        users.add(admin);
+        AuthenticationService auth = new AuthenticationService();
+        auth.setName("AuthenticationService");
+        auth.setUsers(users);
+        FolderEntry authEntry = new FolderEntry();
+        authEntry.setElement(auth);
+        List<FolderEntry> entries = new ArrayList<FolderEntry>();
+        entries.add(authEntry);
+        Folder root = new Folder();
+        root.setEntries(entries);
+        FolderEntry rootEntry = new FolderEntry();
+        rootEntry.setElement(root);
+        Domain domain = DomainDBStorageTest.domain("Upg2");
+        domain.setRootEntry(rootEntry);
+        domain.setObjVersion("1.1.5");
+
+        new DomainUpgradeManager().upgradeDomain(domain);
+        User stored = new DBAccess<User>(pool, PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
+        assertEquals("administrator", stored.getUserName());
+        assertTrue(stored.isAdmin());
     }
 }
