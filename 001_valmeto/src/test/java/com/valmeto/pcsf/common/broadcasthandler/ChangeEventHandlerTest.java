@@ -62,4 +62,26 @@ public class ChangeEventHandlerTest {
 
         assertEquals(Arrays.asList("user:alice"), handled);
     }
+
+    @Test
+    public void listenerRegisteredDuringNotificationLeavesTheOthersNotified() {
+        ChangeEventKey nodeInsert = new ChangeEventKey("GridService", ChangeEventAction.INSERT, ChangeEventObjectType.NODE);
+        for (final String name : new String[] { "first", "second" }) {
+            // each listener, when notified, registers another one as a service starting up would
+            BroadcastChangeEvent.registerListener(new ChangeEventListener() {
+                public void listenChangeEvent(ChangeEvent event) {
+                    handled.add(name);
+                    BroadcastChangeEvent.registerListener(new ChangeEventListener() {
+                        public void listenChangeEvent(ChangeEvent e) {
+                        }
+                    }, BroadcastChangeEvent.PRIORITY_HIGH, new ArrayList<ChangeEventKey>());
+                }
+            }, BroadcastChangeEvent.PRIORITY_HIGH, Arrays.asList(nodeInsert));
+        }
+
+        BroadcastChangeEvent.notifyCoreServices(BroadcastChangeEvent.createChangeEvent("GridService",
+                ChangeEventAction.INSERT, ChangeEventObjectType.NODE, null, "node02"));
+
+        assertEquals(2, handled.size());
+    }
 }
