@@ -3,7 +3,9 @@ package com.valmeto.pcsf.common.serializer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.valmeto.pcsf.common.PCSFBin;
 import com.valmeto.pcsf.common.PCSFObject;
+import com.valmeto.pcsf.common.PCSFUtils;
 import com.valmeto.pcsf.common.protocol.server.ServerProtocol;
 import com.valmeto.pcsf.metadata.AdminConsoleOptions;
 import com.valmeto.pcsf.metadata.DomainNode;
@@ -81,5 +83,15 @@ public class PcsfObjectStreamTest
 		DomainNode received = (DomainNode) roundTrip(sent, "1.0.0");
 		assertNotEquals(sent, received);
 		assertEquals(Collections.singletonList(sent.getOptionGroups().get(0)), received.getOptionGroups());
+	}
+
+	@Test
+	public void binAndNaNReadBackEqual() throws Exception
+	{
+		PCSFBin bin = PCSFBin.getInstance(4);
+		System.arraycopy(new byte[] { 1, 2, 3, 4 }, 0, bin.getBuffer(), 0, 4);
+		bin.setDataSize(4);
+		assertEquals(bin, roundTrip(bin, null));
+		assertEquals(PCSFUtils.wrap(Double.NaN), roundTrip(PCSFUtils.wrap(Double.NaN), null));
 	}
 }
