@@ -319,7 +319,7 @@ public class DBAccess<T> {
 	private void modifyTable(Map<Integer, T> dataSet,
 		ModifyTableInfo modifyInfo) throws PCSFException {
 		Connection dbConn = null;
-		boolean isConnecitonInvalid = true;
+		boolean isConnectionValid = true;
 
 		try {
 			dbConn = dbPoolMgr.getConnection();
@@ -328,7 +328,7 @@ public class DBAccess<T> {
 			modifyTable(dataSet, modifyInfo, dbConn);
 			dbConn.commit();
 		} catch (SQLException e) {
-			isConnecitonInvalid = false;
+			isConnectionValid = false;
 			if (dbConn != null) {
 				try {
 					// A failed rollback is ignored so that the original SQL error is the one
@@ -358,9 +358,9 @@ public class DBAccess<T> {
 					// users get the default behaviour.
 					dbConn.setAutoCommit(true);
 				} catch (SQLException e) {
-					isConnecitonInvalid = false;
+					isConnectionValid = false;
 				}
-				dbPoolMgr.releaseConnection(dbConn, isConnecitonInvalid);
+				dbPoolMgr.releaseConnection(dbConn, isConnectionValid);
 			}
 		}
 	}

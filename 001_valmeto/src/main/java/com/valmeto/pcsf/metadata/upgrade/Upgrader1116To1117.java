@@ -263,7 +263,7 @@ public class Upgrader1116To1117 extends Upgrader {
 		
 		Connection conn = null;
 		Statement dbStmt = null;
-		boolean isConnecitonInvalid = false;
+		boolean isConnectionInvalid = false;
 		
 		//get those table names that need to be dropped and created
 		Set<String> tableNames = new TreeSet<String>();
@@ -331,7 +331,7 @@ public class Upgrader1116To1117 extends Upgrader {
 		} catch (SQLException e) {
 			// Only a failure outside the per-statement blocks, such as getting the connection,
 			// marks it invalid.
-			isConnecitonInvalid = true;
+			isConnectionInvalid = true;
 			throw new PCSFHardException(e);
 		} finally {
 			if(null != dbStmt) {
@@ -343,7 +343,7 @@ public class Upgrader1116To1117 extends Upgrader {
 			}
 			
 			if(null != conn) {
-				dbPoolMgr.releaseConnection(conn, !isConnecitonInvalid);
+				dbPoolMgr.releaseConnection(conn, !isConnectionInvalid);
 			}
 		}
 	}

@@ -447,7 +447,7 @@ class Upgrader117To118 extends Upgrader {
     private void createTables(DBConnectionPoolManager dbPoolMgr) throws PCSFException {
         Connection conn = null;
         Statement dbStmt = null;
-        boolean isConnecitonInvalid = false;
+        boolean isConnectionInvalid = false;
         try {
             SQLScriptLoader scriptLoader = new SQLScriptLoader("DomainTables.properties", 
                     dbPoolMgr.getDBType());
@@ -501,7 +501,7 @@ class Upgrader117To118 extends Upgrader {
         } catch (SQLException e) {
             // SQL failures outside the per-statement handlers flag the connection as invalid when
             // it is returned to the pool.
-            isConnecitonInvalid = true;
+            isConnectionInvalid = true;
             throw new PCSFHardException(e);
         } finally {
             if (dbStmt != null) {
@@ -511,7 +511,7 @@ class Upgrader117To118 extends Upgrader {
                 }
             }
             if (conn != null) {
-                dbPoolMgr.releaseConnection(conn, !isConnecitonInvalid);
+                dbPoolMgr.releaseConnection(conn, !isConnectionInvalid);
             }
         }
     }
