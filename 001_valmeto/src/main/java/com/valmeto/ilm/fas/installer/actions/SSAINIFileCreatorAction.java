@@ -61,12 +61,12 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 	/**
 	 * install : Create the ssa.ini file in the FAS install directory
 	 */
-	public void install(InstallerProxy arg0) throws InstallException {
+	public void install(InstallerProxy ip) throws InstallException {
 		// Upgrade and EBF keep the existing ssa.ini and rewrite only four directory keys to the
 		// current install directory. Every other section and key is left as it was.
-		if ("1".equals(arg0.substitute("$INSTALL_TYPE_UPGRADE$"))
-				|| "1".equals(arg0.substitute("$INSTALL_TYPE_EBF$"))) {
-			String baseDir = arg0.substitute("$USER_INSTALL_DIR$");
+		if ("1".equals(ip.substitute("$INSTALL_TYPE_UPGRADE$"))
+				|| "1".equals(ip.substitute("$INSTALL_TYPE_EBF$"))) {
+			String baseDir = ip.substitute("$USER_INSTALL_DIR$");
 
 			String TEMPLATE_SSA_INI = baseDir + File.separator+"ssa.ini";
 			log.debug("Inside Configuration reader");
@@ -156,30 +156,30 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 			// Fresh install: each section is a map of key to value, collected by section name and
 			// passed whole to createSSAINIFile. SERVER, META, EXPORT and SERVICE, and the
 			// server-only keys in STARTER and QUERY, are added only when $INSTALL_FAS$ is "true".
-			String installDir = arg0.substitute("$USER_INSTALL_DIR$");
+			String installDir = ip.substitute("$USER_INSTALL_DIR$");
 			Map iniKeys = new HashMap();
 			try {
-				if (isFASInstallation(arg0)) {
+				if (isFASInstallation(ip)) {
 					Map serverParams = new HashMap();
 					String serverSection = "SERVER";
-					serverParams.put("HOST", arg0.substitute("$HOSTNAME$"));
+					serverParams.put("HOST", ip.substitute("$HOSTNAME$"));
 					serverParams.put("PORT",
-							arg0.substitute("$SERVER_PORT$"));
+							ip.substitute("$SERVER_PORT$"));
 					serverParams.put("EXEPORT",
-							arg0.substitute("$SERVER_EXE_PORT$"));
+							ip.substitute("$SERVER_EXE_PORT$"));
 					serverParams.put("TEMPDIR",
-							arg0.substitute("$SERVER_TEMP_DIR$"));
+							ip.substitute("$SERVER_TEMP_DIR$"));
 					serverParams.put("LOGDIR",
-							arg0.substitute("$SERVER_LOG_DIR$"));
+							ip.substitute("$SERVER_LOG_DIR$"));
 					// SERVER INDEXDIR is taken from the query index directory variable, so it
 					// always equals QUERY INDEXDIR in the same file.
 					serverParams.put("INDEXDIR",
-							arg0.substitute("$QUERY_INDEX_DIR$"));
+							ip.substitute("$QUERY_INDEX_DIR$"));
 					serverParams
 							.put("THREADS",
-									arg0.substitute("$SERVER_THREADS$"));
+									ip.substitute("$SERVER_THREADS$"));
 					serverParams.put("ROWSETBUFFER",
-							arg0.substitute("$SERVER_ROWSETBUFFER$"));
+							ip.substitute("$SERVER_ROWSETBUFFER$"));
 
 					iniKeys.put(serverSection, serverParams);
 				}
@@ -187,30 +187,30 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 				Map commonParams = new HashMap();
 				String commonSection = "COMMON";
 				commonParams.put("TEMPDIR",
-						arg0.substitute("$COMMON_TEMP_DIR$"));
+						ip.substitute("$COMMON_TEMP_DIR$"));
 				commonParams.put("LOGDIR",
-						arg0.substitute("$COMMON_LOG_DIR$"));
+						ip.substitute("$COMMON_LOG_DIR$"));
 				commonParams.put("SHAREDIR",
-						arg0.substitute("$COMMON_SHARE_DIR$"));
+						ip.substitute("$COMMON_SHARE_DIR$"));
 				commonParams.put("CRYPTOLEVEL",
-						arg0.substitute("$COMMON_CRYPTOLEVEL$"));
+						ip.substitute("$COMMON_CRYPTOLEVEL$"));
 
 				iniKeys.put(commonSection, commonParams);
 
 				Map agentParams = new HashMap();
 				String agentSection = "AGENT";
 				agentParams.put("PRIORITY",
-						arg0.substitute("$AGENT_PRIORITY$"));
+						ip.substitute("$AGENT_PRIORITY$"));
 				agentParams.put("LOGDIR",
-						arg0.substitute("$AGENT_LOG_DIR$"));
+						ip.substitute("$AGENT_LOG_DIR$"));
 				// Execution host and port are written only for agent installs. EXEPORT reuses the
 				// server execution port variable, so it matches SERVER EXEPORT when both are
 				// present.
-				if (isAgentInstallation(arg0)) {
+				if (isAgentInstallation(ip)) {
 					agentParams.put("EXEHOST",
-							arg0.substitute("$DEFAULT_HOST$"));
+							ip.substitute("$DEFAULT_HOST$"));
 					agentParams.put("EXEPORT",
-							arg0.substitute("$SERVER_EXE_PORT$"));
+							ip.substitute("$SERVER_EXE_PORT$"));
 
 				}
 				iniKeys.put(agentSection, agentParams);
@@ -218,69 +218,69 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 				Map starterParams = new HashMap();
 				String starterSection = "STARTER";
 				starterParams.put("LOGDIR",
-						arg0.substitute("$STARTER_LOG_DIR$"));
+						ip.substitute("$STARTER_LOG_DIR$"));
 				starterParams.put("VERBOSE", "2");
-				if (isFASInstallation(arg0)) {
+				if (isFASInstallation(ip)) {
 					starterParams.put("SERVER_CMD", "ssaserver");
 				}
 				starterParams.put("AGENT_CMD", "ssaagent");
 				starterParams.put("AGENT_COUNT",
-						arg0.substitute("$STARTER_NO_OF_AGENTS$"));
+						ip.substitute("$STARTER_NO_OF_AGENTS$"));
 				starterParams.put("AGENT_CONTROL", "1");
-				if (isFASInstallation(arg0)) {
+				if (isFASInstallation(ip)) {
 					starterParams.put("SERVER_CONTROL", "1");
 					starterParams.put("#EXE0", "ssaservice start");
 				}
 				iniKeys.put(starterSection, starterParams);
 
-				if (isFASInstallation(arg0)) {
+				if (isFASInstallation(ip)) {
 					Map metaParams = new HashMap();
 					String metaSection = "META";
 
 					metaParams.put("Database",
-							arg0.substitute("$METADATA_CONNECTION_NAME$"));
+							ip.substitute("$METADATA_CONNECTION_NAME$"));
 					metaParams.put("Connection",
-							arg0.substitute("$METADATA_CONNECTION_NAME$"));
+							ip.substitute("$METADATA_CONNECTION_NAME$"));
 					metaParams.put("UID",
-							arg0.substitute("$DEFAULT_USERNAME$"));
+							ip.substitute("$DEFAULT_USERNAME$"));
 					// SetDefaultConfiguration reads this value back on upgrade and passes it to
 					// PasswordCodec.decrypt. The stored form must therefore be one that decrypt
 					// accepts.
 					metaParams.put(
 							"PWD",
-							PasswordEncryptor.encrypt(arg0
+							PasswordEncryptor.encrypt(ip
 									.substitute("$DEFAULT_PASSWORD$")));
 					metaParams.put("AUTOSTARTUP",
-							arg0.substitute("$META_AUTOSTARTUP$"));
+							ip.substitute("$META_AUTOSTARTUP$"));
 					metaParams.put("STARTUPHOST", "localhost");
 					// substitute resolves both variables inside the command. With the default
 					// connection name "meta" this yields "ssaeng meta meta".
 					metaParams.put("STARTUPCOMMAND",
-							arg0.substitute("ssaeng $METADATA_CONNECTION_NAME$ $METADATA_CONNECTION_NAME$"));
+							ip.substitute("ssaeng $METADATA_CONNECTION_NAME$ $METADATA_CONNECTION_NAME$"));
 					iniKeys.put(metaSection, metaParams);
 				}
 				Map queryParams = new HashMap();
 				String querySection = "QUERY";
 				queryParams.put("THREADS",
-						arg0.substitute("$QUERY_THREADS$"));
+						ip.substitute("$QUERY_THREADS$"));
 
 				queryParams.put("MEMORY",
-						arg0.substitute("$QUERY_MEMORY$"));
+						ip.substitute("$QUERY_MEMORY$"));
 				queryParams.put("INDEXDIR",
-						arg0.substitute("$QUERY_INDEX_DIR$"));
-				if (isFASInstallation(arg0)) {
+						ip.substitute("$QUERY_INDEX_DIR$"));
+				if (isFASInstallation(ip)) {
 					queryParams.put("TEMPDIR",
-							arg0.substitute("$QUERY_TEMP_DIR$"));
+							ip.substitute("$QUERY_TEMP_DIR$"));
 					queryParams.put("SHAREDIR",
-							arg0.substitute("$QUERY_SHARE_DIR$"));
+							ip.substitute("$QUERY_SHARE_DIR$"));
 				}
 				queryParams.put("MAXVMEM", "4096");
 				iniKeys.put(querySection, queryParams);
-				if (isFASInstallation(arg0)) {
+				if (isFASInstallation(ip)) {
 					Map exportParams = new HashMap();
 					String exportSection = "EXPORT";
 					exportParams.put("BUFFSIZE",
-							arg0.substitute("$EXPORT_BUFFSIZE$"));
+							ip.substitute("$EXPORT_BUFFSIZE$"));
 					iniKeys.put(exportSection, exportParams);
 					Map sparesServiceParams = new HashMap();
 					String sparesSection = "SERVICE";
@@ -288,20 +288,20 @@ public class SSAINIFileCreatorAction extends AbstractFASInstallerAction {
 					// SSA_Database uses the metadata connection name, while SSA_Connection uses
 					// the FAS connection name ("meta" and "fas" by default).
 					sparesServiceParams.put("SSA_Database",
-							arg0.substitute("$METADATA_CONNECTION_NAME$"));
+							ip.substitute("$METADATA_CONNECTION_NAME$"));
 					sparesServiceParams.put("SSA_Connection",
-							arg0.substitute("$FAS_CONNECTION_NAME$"));
+							ip.substitute("$FAS_CONNECTION_NAME$"));
 					sparesServiceParams.put("SSA_UID",
-							arg0.substitute("$DEFAULT_USERNAME$"));
+							ip.substitute("$DEFAULT_USERNAME$"));
 					sparesServiceParams
 							.put("SSA_PWD",
-									PasswordEncryptor.encrypt(arg0
+									PasswordEncryptor.encrypt(ip
 											.substitute("$DEFAULT_PASSWORD$")));
 					sparesServiceParams.put("TIMEOUT", "15");
 					sparesServiceParams.put("SSASERVICELOG",
-							arg0.substitute("$SERVICE_LOG_DIR$"));
+							ip.substitute("$SERVICE_LOG_DIR$"));
 					sparesServiceParams.put("SSAJOBLOG",
-							arg0.substitute("$SERVER_LOG_DIR$"));
+							ip.substitute("$SERVER_LOG_DIR$"));
 					sparesServiceParams.put("JOBRETRY", "0");
 					sparesServiceParams.put("LOADBUFFER", "32768");
 					sparesServiceParams.put("LOADPARAM", "j:2,k:2");

@@ -36,14 +36,14 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 	/**
 	 * install : Set default Configuration
 	 */
-	public void install(InstallerProxy arg0) throws InstallException {		
+	public void install(InstallerProxy ip) throws InstallException {		
 			//Skip for EBF installation
-			if("1".equals(arg0.substitute("$INSTALL_TYPE_EBF$")))
+			if("1".equals(ip.substitute("$INSTALL_TYPE_EBF$")))
 				return;
-		 String installDir = arg0.substitute("$USER_INSTALL_DIR$");
+		 String installDir = ip.substitute("$USER_INSTALL_DIR$");
 			// On upgrade the metadata password is read from the existing ssa.ini and decrypted
 			// into $DEFAULT_PASSWORD$ for later actions. No other defaults are set.
-			if ("1".equals(arg0.substitute("$INSTALL_TYPE_UPGRADE$"))) {
+			if ("1".equals(ip.substitute("$INSTALL_TYPE_UPGRADE$"))) {
 		
 	                /*retrieve the metadata password from the existing ssa.ini before upgrade*/
 			 try {
@@ -51,7 +51,7 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 		        	
 		        	String metaPwd		 =ini.get("META", "PWD");
 		        	String decrypt		 = PasswordCodec.decrypt(metaPwd);
-		        	arg0.setVariable("$DEFAULT_PASSWORD$",decrypt);
+		        	ip.setVariable("$DEFAULT_PASSWORD$",decrypt);
 						
 				} catch (Exception e) {
 					// A read or decrypt failure is only logged. $DEFAULT_PASSWORD$ keeps its
@@ -63,7 +63,7 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 			else {
 				/* Handle Silent installation scenario*/
 
-				boolean isSilentInstall = Boolean.valueOf(arg0.substitute("$SILENT_INSTALL$"));
+				boolean isSilentInstall = Boolean.valueOf(ip.substitute("$SILENT_INSTALL$"));
 				
 				// Silent installs return before any default is set, so every variable used later
 				// must already be supplied by the silent-install input.
@@ -73,48 +73,48 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 				}
 				
 			        
-			        String hostname  = arg0.substitute("$HOSTNAME$"); 
+			        String hostname  = ip.substitute("$HOSTNAME$"); 
 					// All directories derive from the install directory. For example, /opt/fas
 					// gives /opt/fas/temp, /opt/fas/fas_logs and /opt/fas/index.
-					arg0.setVariable("$SERVER_PORT$", "8500");
-					arg0.setVariable("$SERVER_EXE_PORT$","8600");
-					arg0.setVariable("$SERVER_TEMP_DIR$",installDir + File.separator + "temp");
-					arg0.setVariable("$SERVER_LOG_DIR$",installDir + File.separator + "fas_logs");
-					arg0.setVariable("$SERVER_INDEX_DIR$",installDir + File.separator + "index");
-					arg0.setVariable("$SERVER_THREADS$","10");
-					arg0.setVariable("$SERVER_ROWSETBUFFER$","64");
+					ip.setVariable("$SERVER_PORT$", "8500");
+					ip.setVariable("$SERVER_EXE_PORT$","8600");
+					ip.setVariable("$SERVER_TEMP_DIR$",installDir + File.separator + "temp");
+					ip.setVariable("$SERVER_LOG_DIR$",installDir + File.separator + "fas_logs");
+					ip.setVariable("$SERVER_INDEX_DIR$",installDir + File.separator + "index");
+					ip.setVariable("$SERVER_THREADS$","10");
+					ip.setVariable("$SERVER_ROWSETBUFFER$","64");
 					
-					arg0.setVariable("$COMMON_TEMP_DIR$",installDir + File.separator + "temp");
-					arg0.setVariable("$COMMON_LOG_DIR$",installDir + File.separator + "fas_logs");
-					arg0.setVariable("$COMMON_SHARE_DIR$",installDir + File.separator + "share");
-					arg0.setVariable("$COMMON_INDEX_DIR$",installDir + File.separator + "index");
-					arg0.setVariable("$COMMON_CRYPTOLEVEL$","0");
+					ip.setVariable("$COMMON_TEMP_DIR$",installDir + File.separator + "temp");
+					ip.setVariable("$COMMON_LOG_DIR$",installDir + File.separator + "fas_logs");
+					ip.setVariable("$COMMON_SHARE_DIR$",installDir + File.separator + "share");
+					ip.setVariable("$COMMON_INDEX_DIR$",installDir + File.separator + "index");
+					ip.setVariable("$COMMON_CRYPTOLEVEL$","0");
 					
-					arg0.setVariable("$AGENT_PRIORITY$","10");
-					arg0.setVariable("$AGENT_LOG_DIR$",installDir + File.separator + "fas_agent_logs");
+					ip.setVariable("$AGENT_PRIORITY$","10");
+					ip.setVariable("$AGENT_LOG_DIR$",installDir + File.separator + "fas_agent_logs");
 
-					arg0.setVariable("$STARTER_LOG_DIR$",installDir + File.separator + "fas_logs");
-					arg0.setVariable("$INSTALL_AS_SERVICE$","false");
-					arg0.setVariable("$STARTER_NO_OF_AGENTS$","2");
-					arg0.setVariable("$STARTER_AUTO_START$","false");
-					arg0.setVariable("$STARTER_USE_SYSTEM_USER$","true");
-					arg0.setVariable("$STARTER_USE_OTHER_USER$","false");
-					arg0.setVariable("$STARTER_OTHER_USERNAME$","");
-					arg0.setVariable("$STARTER_OTHER_USER_PWD$","");
+					ip.setVariable("$STARTER_LOG_DIR$",installDir + File.separator + "fas_logs");
+					ip.setVariable("$INSTALL_AS_SERVICE$","false");
+					ip.setVariable("$STARTER_NO_OF_AGENTS$","2");
+					ip.setVariable("$STARTER_AUTO_START$","false");
+					ip.setVariable("$STARTER_USE_SYSTEM_USER$","true");
+					ip.setVariable("$STARTER_USE_OTHER_USER$","false");
+					ip.setVariable("$STARTER_OTHER_USERNAME$","");
+					ip.setVariable("$STARTER_OTHER_USER_PWD$","");
 					
-					arg0.setVariable("$META_AUTOSTARTUP$","1");
+					ip.setVariable("$META_AUTOSTARTUP$","1");
 					
-					arg0.setVariable("$QUERY_THREADS$","2");
-					arg0.setVariable("$QUERY_MEMORY$","2048");
-					arg0.setVariable("$QUERY_TEMP_DIR$",installDir + File.separator + "temp");
-					arg0.setVariable("$QUERY_SHARE_DIR$",installDir + File.separator + "share");
-					arg0.setVariable("$QUERY_INDEX_DIR$",installDir + File.separator + "index");
+					ip.setVariable("$QUERY_THREADS$","2");
+					ip.setVariable("$QUERY_MEMORY$","2048");
+					ip.setVariable("$QUERY_TEMP_DIR$",installDir + File.separator + "temp");
+					ip.setVariable("$QUERY_SHARE_DIR$",installDir + File.separator + "share");
+					ip.setVariable("$QUERY_INDEX_DIR$",installDir + File.separator + "index");
 					
-					arg0.setVariable("$EXPORT_BUFFSIZE$","512");
+					ip.setVariable("$EXPORT_BUFFSIZE$","512");
 					
-					arg0.setVariable("$SERVICE_LOG_DIR$",installDir + File.separator + "fas_logs");
+					ip.setVariable("$SERVICE_LOG_DIR$",installDir + File.separator + "fas_logs");
 					
-					arg0.setVariable("$NUCLEUS_META_PORT$","50501");	
+					ip.setVariable("$NUCLEUS_META_PORT$","50501");	
 					String osName=System.getProperty("os.name");
 					boolean isWindows =false;
 					// Windows is detected by "windows" appearing anywhere in os.name, ignoring
@@ -124,8 +124,8 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 					}
 					if(!isWindows) {
 						/* Nucleus memory settings for non-Windows platforms*/
-						arg0.setVariable("$NUCLEUS_CACHE$","2048");
-						arg0.setVariable("$NUCLEUS_MAXVMEM$","6144");				
+						ip.setVariable("$NUCLEUS_CACHE$","2048");
+						ip.setVariable("$NUCLEUS_MAXVMEM$","6144");				
 					}
 					else{
 						String osArch=System.getProperty("os.arch"); 
@@ -134,25 +134,25 @@ public class SetDefaultConfiguration extends CustomCodeAction {
 					        // sizes.
 					        if("x86".equalsIgnoreCase(osArch) ) {
 					        	/* Nucleus memory settings for Windows 32 bit platform*/
-								arg0.setVariable("$NUCLEUS_CACHE$","512");
-								arg0.setVariable("$NUCLEUS_MAXVMEM$","2048");
+								ip.setVariable("$NUCLEUS_CACHE$","512");
+								ip.setVariable("$NUCLEUS_MAXVMEM$","2048");
 					        }
 					        else {
 					        	/* Nucleus memory settings for Windows 64 bit platform*/
-								arg0.setVariable("$NUCLEUS_CACHE$","1024");
-								arg0.setVariable("$NUCLEUS_MAXVMEM$","5120");
+								ip.setVariable("$NUCLEUS_CACHE$","1024");
+								ip.setVariable("$NUCLEUS_MAXVMEM$","5120");
 					        }
 					}
-					arg0.setVariable("$METADATA_CONNECTION_NAME$", "meta");	
-					arg0.setVariable("$FAS_CONNECTION_NAME$", "fas");
-					arg0.setVariable("$DEFAULT_USERNAME$", "dba");
-					arg0.setVariable("$DEFAULT_PASSWORD$", "");
-					arg0.setVariable("$DEFAULT_HOST$",hostname );
+					ip.setVariable("$METADATA_CONNECTION_NAME$", "meta");	
+					ip.setVariable("$FAS_CONNECTION_NAME$", "fas");
+					ip.setVariable("$DEFAULT_USERNAME$", "dba");
+					ip.setVariable("$DEFAULT_PASSWORD$", "");
+					ip.setVariable("$DEFAULT_HOST$",hostname );
 			}
 	}
 		
 		
-	public void uninstall(UninstallerProxy arg0) throws InstallException {
+	public void uninstall(UninstallerProxy up) throws InstallException {
 		
 	}
 	
