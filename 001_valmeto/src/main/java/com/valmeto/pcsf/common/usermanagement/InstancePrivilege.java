@@ -209,16 +209,16 @@ public class InstancePrivilege
     /**
      * Method equals
      *
-     * @param arg0
+     * @param toObj
      * @return boolean
      */
-    public boolean equals(Object arg0)
+    public boolean equals(Object toObj)
     {
         boolean equals = false;
         
-        if (arg0 instanceof InstancePrivilege)
+        if (toObj instanceof InstancePrivilege)
         {
-            InstancePrivilege instance = (InstancePrivilege) arg0;
+            InstancePrivilege instance = (InstancePrivilege) toObj;
             
             // Equality and hash use only the instance name, ignoring case.
             equals = getInstanceName().equalsIgnoreCase(instance.getInstanceName());

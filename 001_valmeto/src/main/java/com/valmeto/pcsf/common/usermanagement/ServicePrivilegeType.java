@@ -144,12 +144,12 @@ public class ServicePrivilegeType
      * equals "READ" even when their instances differ.
      */
     @Override
-    public boolean equals(Object arg0)
+    public boolean equals(Object toObj)
     {
         boolean equals = false;
-        if (arg0 instanceof ServicePrivilegeType)
+        if (toObj instanceof ServicePrivilegeType)
         {
-            ServicePrivilegeType type = (ServicePrivilegeType) arg0;
+            ServicePrivilegeType type = (ServicePrivilegeType) toObj;
             equals = getPrivilegeType().equalsIgnoreCase(type.getPrivilegeType());
         }
         return equals;
