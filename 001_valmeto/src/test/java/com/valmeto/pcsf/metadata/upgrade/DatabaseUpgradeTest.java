@@ -38,13 +38,12 @@ public class DatabaseUpgradeTest {
         DomainDBStorageTest.disconnect();
     }
 
-    @Test
-    public void usersMovedToTablesAndVersioned() throws Exception {
-        DBConnectionPoolManager pool = DBConnectionPoolManager.getInstance();
-        new DomainDBStorage(pool).createDomain(DomainDBStorageTest.domain("Upg"), null, true, false, false);
+    /** Upgrades a 1.1.5 domain whose authentication service holds one user of the given name. */
+    private static Domain upgradeFrom115(String domainName, String userName) throws Exception {
+        new DomainDBStorage(DBConnectionPoolManager.getInstance()).createDomain(DomainDBStorageTest.domain(domainName), null, true, false, false);
 
         User admin = new User();
-        admin.setUserName("Administrator");
+        admin.setUserName(userName);
         admin.setEncryptedPassword("x");
         admin.setInfo(new UserInfo());
         List<User> users = new ArrayList<User>();
@@ -60,45 +59,27 @@ public class DatabaseUpgradeTest {
         root.setEntries(entries);
         FolderEntry rootEntry = new FolderEntry();
         rootEntry.setElement(root);
-        Domain domain = DomainDBStorageTest.domain("Upg");
+        Domain domain = DomainDBStorageTest.domain(domainName);
         domain.setRootEntry(rootEntry);
         domain.setObjVersion("1.1.5");
 
         new DomainUpgradeManager().upgradeDomain(domain);
+        return domain;
+    }
+
+    @Test
+    public void usersMovedToTablesAndVersioned() throws Exception {
+        Domain domain = upgradeFrom115("Upg", "Administrator");
         assertEquals("1.1.19", domain.getObjVersion());
-        User stored = new DBAccess<User>(pool, PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
+        User stored = new DBAccess<User>(DBConnectionPoolManager.getInstance(), PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
         assertEquals("Administrator", stored.getUserName());
         assertEquals("1.1.19", stored.getObjVersion());
     }
 
     @Test
     public void administratorInOtherCaseIsTheDefaultAdmin() throws Exception {
-        DBConnectionPoolManager pool = DBConnectionPoolManager.getInstance();
-        new DomainDBStorage(pool).createDomain(DomainDBStorageTest.domain("Upg2"), null, true, false, false);
-
-        User admin = new User();
-        admin.setUserName("administrator");
-        admin.setEncryptedPassword("x");
-        admin.setInfo(new UserInfo());
-        List<User> users = new ArrayList<User>();
-        users.add(admin);
-        AuthenticationService auth = new AuthenticationService();
-        auth.setName("AuthenticationService");
-        auth.setUsers(users);
-        FolderEntry authEntry = new FolderEntry();
-        authEntry.setElement(auth);
-        List<FolderEntry> entries = new ArrayList<FolderEntry>();
-        entries.add(authEntry);
-        Folder root = new Folder();
-        root.setEntries(entries);
-        FolderEntry rootEntry = new FolderEntry();
-        rootEntry.setElement(root);
-        Domain domain = DomainDBStorageTest.domain("Upg2");
-        domain.setRootEntry(rootEntry);
-        domain.setObjVersion("1.1.5");
-
-        new DomainUpgradeManager().upgradeDomain(domain);
-        User stored = new DBAccess<User>(pool, PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
+        upgradeFrom115("Upg2", "administrator");
+        User stored = new DBAccess<User>(DBConnectionPoolManager.getInstance(), PCSFQName.USER, DBAccessTables.PCSF_USER).select(1);
         assertEquals("administrator", stored.getUserName());
         assertTrue(stored.isAdmin());
     }

@@ -121,6 +121,17 @@ public class UserMigrationTest
 		return option;
 	}
 
+	/** Configures the metadata manager service "MM_Service" on the repository database served by H2. */
+	private static void configureMetadataManager(String database, int port) throws Exception
+	{
+		Service mm = new MetadataManagerService();
+		mm.setName("MM_Service");
+		mm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
+			option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", database),
+			option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(port)))));
+		ServiceConfigurations.configure(mm);
+	}
+
 	@Test
 	public void migratesUsersAndGroupAfterReportingConflict() throws Exception
 	{
@@ -131,12 +142,7 @@ public class UserMigrationTest
 		{
 			ServiceConfigurations.register();
 			fillRepository(db);
-			Service mm = new MetadataManagerService();
-			mm.setName("MM_Service");
-			mm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
-				option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", "mem:mmrepo"),
-				option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(h2.getPort())))));
-			ServiceConfigurations.configure(mm);
+			configureMetadataManager("mem:mmrepo", h2.getPort());
 
 			Portals portals = DomainInfo.getLocalNodeAsPortal();
 			String domain = DomainInfo.getDomainName();
@@ -211,12 +217,7 @@ public class UserMigrationTest
 			{
 				ddl.execute("DROP TABLE MM_REPOSITORY");
 			}
-			Service mm = new MetadataManagerService();
-			mm.setName("MM_Service");
-			mm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
-				option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", "mem:mmbroken"),
-				option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(h2.getPort())))));
-			ServiceConfigurations.configure(mm);
+			configureMetadataManager("mem:mmbroken", h2.getPort());
 
 			Portals portals = DomainInfo.getLocalNodeAsPortal();
 			String domain = DomainInfo.getDomainName();
