@@ -365,6 +365,10 @@ public class RTMUserProvider
 					String userPassword = userName;
 
 					UserInfo info = new UserInfo();
+					info.setFullName("");
+					info.setDescription("");
+					info.setEmail("");
+					info.setPhone("");
 					info.setReadOnly(false);
 					info.setOptions(null);
 
