@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.valmeto.pcsf.common.crypto.PcsfCryptographer;
+import com.valmeto.pcsf.common.exception.PCSFUserException;
 import com.valmeto.pcsf.common.protocol.client.DomainInfo;
 import com.valmeto.pcsf.common.sso.PCSFSession;
 import com.valmeto.pcsf.common.sso.SSOClient;
@@ -19,10 +20,12 @@ import com.valmeto.pcsf.common.usermigration.UserMigrationException;
 import com.valmeto.pcsf.common.usermigration.plugins.InfCrypt;
 import com.valmeto.pcsf.common.usermigration.plugins.MMUserProvider;
 import com.valmeto.pcsf.common.usermigration.plugins.PCSFUserStorage;
+import com.valmeto.pcsf.common.usermigration.plugins.RTMUserProvider;
 import com.valmeto.pcsf.domainservice.Portals;
 import com.valmeto.pcsf.metadata.Group;
 import com.valmeto.pcsf.metadata.MetadataManagerService;
 import com.valmeto.pcsf.metadata.Option;
+import com.valmeto.pcsf.metadata.ReferenceTableManagerService;
 import com.valmeto.pcsf.metadata.Service;
 import com.valmeto.pcsf.metadata.User;
 import com.valmeto.pcsf.metadata.UserInfo;
@@ -233,6 +236,52 @@ public class UserMigrationTest
 			{
 			}
 			assertFalse(migrator.isMigrated());
+		}
+		finally
+		{
+			h2.stop();
+			host.stop();
+		}
+	}
+
+	@Test
+	public void migratedRTMUserCannotLogInWithItsName() throws Exception
+	{
+		System.setProperty(CoreServices.ADMIN_PASSWORD_PROPERTY, PASSWORD);
+		PcsfServiceHost host = CoreServices.start(freePort());
+		Server h2 = Server.createTcpServer("-tcpPort", Integer.toString(freePort())).start();
+		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:rtmrepo", "sa", "");
+			Statement rows = db.createStatement())
+		{
+			ServiceConfigurations.register();
+			rows.execute("CREATE TABLE RTM_MEMBER (ID INT PRIMARY KEY, NAME VARCHAR(80), NAMESPACE VARCHAR(80), IS_GROUP INT)");
+			rows.execute("CREATE TABLE RTM_REPOSITORY (PCSF_DOMAIN_NAME VARCHAR(80))");
+			rows.execute("INSERT INTO RTM_MEMBER VALUES (1, 'erin', 'Native', 0)");
+			rows.execute("INSERT INTO RTM_REPOSITORY VALUES ('OldDomain')");
+			Service rtm = new ReferenceTableManagerService();
+			rtm.setName("RTM_Service");
+			rtm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
+				option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", "mem:rtmrepo"),
+				option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(h2.getPort())))));
+			ServiceConfigurations.configure(rtm);
+
+			Portals portals = DomainInfo.getLocalNodeAsPortal();
+			String domain = DomainInfo.getDomainName();
+			PCSFSession session = new SSOClient(portals.getAddresses()).authenticate("Administrator", "Native", PASSWORD, "AdminConsole");
+			UserManagementClient users = new UserManagementClient(session, domain, portals);
+			Migrator migrator = new MigratorImpl(new RTMUserProvider(session.getCredential(), "RTM_Service"),
+				new PCSFUserStorage(session, domain, portals), users);
+			migrator.migrate();
+			assertTrue(migrator.isMigrated());
+			assertEquals("erin", users.getUser("erin", "Native").getUserName());
+			try
+			{
+				new SSOClient(portals.getAddresses()).authenticate("erin", "Native", "erin", "AdminConsole");
+				fail("the migrated RTM user logged in with its user name as password");
+			}
+			catch (PCSFUserException expected)
+			{
+			}
 		}
 		finally
 		{

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.apache.log4j.Logger;
 
@@ -362,7 +363,8 @@ public class RTMUserProvider
 					String userName = rs.getString("NAME");
 					String namespace = rs.getString("NAMESPACE");
 					boolean serviceAdmin = false;
-					String userPassword = userName;
+					// RTM holds no passwords: a random, unguessable one, encrypted as UserToMigrate keeps it
+					String userPassword = PcsfCryptographer.encryptData(UUID.randomUUID().toString());
 
 					UserInfo info = new UserInfo();
 					info.setFullName("");
