@@ -173,15 +173,16 @@ public final class WSDLGen {
                 sb.append(ENDLINE);
             }
 
-            // If any file fails to open or read, this assignment is skipped and preloadedSchema
-            // stays null, yet the class still loads.
+            // If any file fails to open or read, this assignment is skipped and class
+            // initialization fails with that cause (see the catch below).
             preloadedSchema = sb.toString();
             // Setting the reader to null keeps the finally block from closing it a second time.
             bReader.close();
             bReader = null;
         } catch (Exception e) {
-            // The exception is only printed, so class initialization never fails here.
-            e.printStackTrace();
+            // Class initialization fails with the cause, so every getWSDL call reports the
+            // missing or unreadable schema file instead of running on without the schema.
+            throw new IllegalStateException(e);
         } finally {
             try {
                 if (bReader != null) {
@@ -210,8 +211,6 @@ public final class WSDLGen {
         StringBuffer allOperations = new StringBuffer();
         StringBuffer allBindingOps = new StringBuffer();
         StringBuffer allElements = new StringBuffer();
-        // When the static initializer failed, preloadedSchema is null and this constructor throws
-        // NullPointerException.
         StringBuffer allSchema = new StringBuffer(preloadedSchema);
         StringBuffer allNamespaces = new StringBuffer();
         StringBuffer allImports = new StringBuffer();

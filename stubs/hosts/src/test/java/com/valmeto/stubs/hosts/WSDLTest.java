@@ -2,6 +2,7 @@ package com.valmeto.stubs.hosts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.valmeto.pcsf.common.PCSFQName;
 import com.valmeto.pcsf.common.protocol.common.LogServiceOperations;
@@ -15,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -73,6 +75,51 @@ public class WSDLTest
 			assertEquals(LogServiceOperations.IS_ALIVE, ((Element) operations.item(0)).getAttribute("name"));
 			Element common = (Element) wsdl.getElementsByTagNameNS("http://www.w3.org/2001/XMLSchema", "schema").item(0);
 			assertEquals(PCSFQName.PCSF_COMMON_DIR, common.getAttribute("targetNamespace"));
+		}
+		finally
+		{
+			host.destroy();
+			host.waitFor();
+		}
+	}
+
+	@Test
+	public void missingSchemaIsReportedOnEveryRequest() throws Exception
+	{
+		int port;
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			port = free.getLocalPort();
+		}
+		// A working folder whose ../schema does not exist.
+		File folder = new File(Files.createTempDirectory("wsdl").toFile(), "work");
+		folder.mkdir();
+		Process host = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-D" + PcsfServiceHost.PORT_PROPERTY + "=" + port, "-cp", System.getProperty("java.class.path"),
+				PcsfServiceHost.class.getName())
+				.directory(folder).redirectErrorStream(true).start();
+		try
+		{
+			BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
+			String line;
+			while ((line = out.readLine()) != null && !line.startsWith("PCSF services at "))
+			{
+			}
+			assertNotNull("host did not start", line);
+
+			// The first request and the next one both name the file that could not be read.
+			for (int request = 0; request < 2; request++)
+			{
+				HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + port
+						+ LogServiceOperations.SERVICE_URI + "/service.wsdl").openConnection();
+				assertEquals(500, get.getResponseCode());
+				String body;
+				try (InputStream in = get.getErrorStream())
+				{
+					body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				}
+				assertTrue(body, body.contains("pcsfcommon.xsd"));
+			}
 		}
 		finally
 		{
