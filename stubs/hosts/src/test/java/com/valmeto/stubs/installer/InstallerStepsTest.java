@@ -147,6 +147,17 @@ public class InstallerStepsTest {
 	}
 
 	@Test
+	public void upgradeOfAnAdminConsoleFolderMarksTheAdminConsoleForInstall() throws Exception {
+		File folder = tmp.newFolder("fas");
+		Files.writeString(new File(folder, "SSAAdminG.exe").toPath(), "");
+		InstallerProxy ip = installer(folder, true).ip;
+		run(ip, "UpgradeComponentFetcherAction");
+		assertEquals("Data Vault Admin Console", ip.substitute("$UPGRADE_COMPONENT$"));
+		assertEquals("true", ip.substitute("$INSTALL_ADMIN_CONSOLE$"));
+		assertEquals("", ip.substitute("$INSTALL_ODBC$"));
+	}
+
+	@Test
 	public void consoleProductChosenAgainReplacesTheEarlierChoice() throws Exception {
 		InstallerProxy ip = installer(new File(tmp.getRoot(), "fas"), false).ip;
 		CustomCodeConsoleAction.consoleProxy = new CustomCodeConsoleProxy(ip, new ConsoleUtils(

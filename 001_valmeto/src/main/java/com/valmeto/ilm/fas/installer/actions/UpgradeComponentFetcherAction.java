@@ -127,7 +127,7 @@ public class UpgradeComponentFetcherAction extends AbstractFASInstallerAction {
 		
 		if (new File(testFile).exists()) {
 			log.debug("Admin Gui File Exists");
-			installerProxy.setVariable("$INSTALL_ODBC$", Boolean.TRUE
+			installerProxy.setVariable("$INSTALL_ADMIN_CONSOLE$", Boolean.TRUE
 					.toString());
 			installerProxy.setVariable("$UPGRADE_COMPONENT$", installerProxy
 					.getValue("ProductsChooserConsole.IlmFasAdminConsole"));
