@@ -2,6 +2,7 @@ package com.valmeto.pcsf.common.options;
 
 import com.valmeto.messages.InfaMessage;
 import com.valmeto.pcsf.common.PcsfMsg;
+import com.valmeto.pcsf.common.logclient.LogServiceLogger;
 import com.valmeto.pcsf.common.utilities.RepositoryUtility;
 import com.valmeto.pcsf.metadata.Option;
 import com.valmeto.powercenter.sdk.SDKException;
@@ -18,7 +19,8 @@ import java.util.List;
  */
 public class CodepageIdOptionDef extends AbstractOptionDef
 {
-   private static List localeList;
+   // Empty until a load succeeds, so after a failed load every ID but -1 is rejected.
+   private static List localeList = new ArrayList();
    private static boolean loadedLocale = false;
 
    // loads the codepage list from the repository once, on first construction
@@ -44,7 +46,8 @@ public class CodepageIdOptionDef extends AbstractOptionDef
          } catch (SDKException sdke)
          {
             String args[] = { sdke.getMessage() };
-            PcsfMsg.getInfaMessage(PcsfMsg.LOCALE_MANG_LOAD_FAIL, args);
+            InfaMessage msg = PcsfMsg.getInfaMessage(PcsfMsg.LOCALE_MANG_LOAD_FAIL, args);
+            LogServiceLogger.error(msg, sdke);
          }
       }
    }
