@@ -938,7 +938,7 @@ public class UserManagementClient implements UserManagementService
 	@Override
 	public List<IdentificationKey> listAdminUsers(String serviceName) throws PCSFException 
 	{
-		PCSFVector returnValue = (PCSFVector)sendRequest("listAdminUsers", null);
+		PCSFVector returnValue = (PCSFVector)sendRequest("listAdminUsers", PCSFUtils.wrap(serviceName));
 		return IdentificationKey.toRunTimeId(returnValue.getVector());
 	}
 	

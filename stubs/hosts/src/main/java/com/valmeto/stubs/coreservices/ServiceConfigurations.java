@@ -91,7 +91,7 @@ public final class ServiceConfigurations {
         CoreServiceServlet.add(DomainConfigurationServlet.SERVICE_URI, DomainConfigOperations.LIST_INHERITED_USER_PERMISSIONS,
             PCSFQName.FOLDER_ENTRY_LOCATE, PCSFQName.PCSF_VECTOR, request -> {
                 List<ObjPermission> permissions = new ArrayList<ObjPermission>();
-                for (UMIdKey admin : store.adminKeys()) {
+                for (UMIdKey admin : store.adminKeys(null)) {
                     ObjPermission permission = new ObjPermission();
                     permission.setName(admin.getName());
                     permission.setNameSpace(admin.getNameSpace());

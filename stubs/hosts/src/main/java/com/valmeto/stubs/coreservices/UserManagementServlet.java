@@ -110,7 +110,8 @@ public class UserManagementServlet extends CoreServiceServlet {
             store.setDisabled(id(request).getName(), id(request).getNameSpace(), false);
             return null;
         });
-        add(UserManagementOperation.LIST_ADMIN_USERS, VOID, VECTOR, request -> PCSFUtils.wrap(store.adminKeys()));
+        add(UserManagementOperation.LIST_ADMIN_USERS, STRING, VECTOR, request ->
+            PCSFUtils.wrap(store.adminKeys(string(request))));
         add(UserManagementOperation.SEARCH, PCSFQName.SEARCH_PARAM, PCSFQName.SEARCH_RESULT, request -> {
             SearchParam param = (SearchParam) request.getPayload();
             return store.search(param.getSearchRegex(), param.getSearchTypes(), param.getSearchCount());

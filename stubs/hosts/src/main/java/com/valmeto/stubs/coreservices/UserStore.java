@@ -200,11 +200,13 @@ final class UserStore {
         return list;
     }
 
-    /** The domain's administrators. */
-    synchronized List<UMIdKey> adminKeys() {
+    /** The domain's administrators; with a service name, those permitted on that service. */
+    synchronized List<UMIdKey> adminKeys(String serviceName) {
+        List<UMIdKey> permitted = StringUtility.isEmpty(serviceName) ? null : usersPermittedOn(serviceName);
         List<UMIdKey> keys = new ArrayList<UMIdKey>();
         for (User user : users.values()) {
-            if (user.isAdmin()) {
+            if (user.isAdmin() && (permitted == null
+                    || permitted.contains(idKey(user.getUserName(), user.getNameSpace())))) {
                 keys.add(idKey(user.getUserName(), user.getNameSpace()));
             }
         }

@@ -23,6 +23,7 @@ import com.valmeto.pcsf.common.usermanagement.LDAPType;
 import com.valmeto.pcsf.common.usermanagement.SearchResult;
 import com.valmeto.pcsf.common.usermanagement.SearchType;
 import com.valmeto.pcsf.common.usermanagement.UserManagementClient;
+import com.valmeto.pcsf.common.usermigration.plugins.PCSFUserStorage;
 import com.valmeto.pcsf.common.utilities.OptionUtility;
 import com.valmeto.pcsf.domainservice.Event;
 import com.valmeto.pcsf.domainservice.Portals;
@@ -140,6 +141,20 @@ public class CoreServicesTest
 		assertEquals("jdoe", ((UserRef) listed.getUserRefs().get(0)).getUserName());
 		List<GroupNode> parents = login("jdoe", "jd-secret").listParentGroups();
 		assertEquals("Operators", parents.get(0).getName());
+	}
+
+	@Test
+	public void adminUsersListedForTheirService() throws Exception
+	{
+		PCSFSession session = login(ADMIN, PASSWORD);
+		UserRef admin = new UserRef();
+		admin.setUserName(ADMIN);
+		admin.setNameSpace("Native");
+		new PCSFUserStorage(session, DomainInfo.getDomainName(), portals)
+			.assignUserGroupPermissionsToServices(Collections.singletonList(admin), Collections.emptyList(), "Admin_Svc");
+		UserManagementClient client = new UserManagementClient(session, DomainInfo.getDomainName(), portals);
+		assertEquals(ADMIN, client.listAdminUsers("Admin_Svc").get(0).getName());
+		assertTrue(client.listAdminUsers("Other_Svc").isEmpty());
 	}
 
 	@Test
