@@ -77,20 +77,20 @@ public class LoadIAVariablesCustomCodeAction extends CustomCodeAction {
 		// System.getenv returns null when SystemRoot is not defined, which is the usual case off
 		// Windows.
 		proxy.setVariable("$WINDOWS_SYSTEM_ROOT$", getWindowsSystemRoot());
-		// Copies the values held under these keys into $-style variables so panels and rules can
-		// substitute them.
-		proxy.setVariable("$PROMPT_INSTALLATION_TYPE$", proxy.getVariable("Prompt.InstallationType"));
+		// Copies the installer's texts for these keys into $-style variables so panels and rules
+		// can substitute them.
+		proxy.setVariable("$PROMPT_INSTALLATION_TYPE$", proxy.getValue("Prompt.InstallationType"));
 
-		proxy.setVariable("$PROMPT_LICENSE_FILE$", proxy.getVariable("Prompt.LicenseFile"));
-		proxy.setVariable("$ERR_INVALID_LICENSE$", proxy.getVariable("Error.InvalidLicense"));
-		proxy.setVariable("$ERR_INVALID_LOCATION$", proxy.getVariable("Error.InvalidInstallationLocation"));
-		proxy.setVariable("$ERROR_INVALID_PRODUCT_CHOICE$", proxy.getVariable("Error.InvalidProductChoice"));
+		proxy.setVariable("$PROMPT_LICENSE_FILE$", proxy.getValue("Prompt.LicenseFile"));
+		proxy.setVariable("$ERR_INVALID_LICENSE$", proxy.getValue("Error.InvalidLicense"));
+		proxy.setVariable("$ERR_INVALID_LOCATION$", proxy.getValue("Error.InvalidInstallationLocation"));
+		proxy.setVariable("$ERROR_INVALID_PRODUCT_CHOICE$", proxy.getValue("Error.InvalidProductChoice"));
 
-		proxy.setVariable("$PROMPT_CONNECTION_NAMES$", proxy.getVariable("Prompt.ConnectionNames"));
+		proxy.setVariable("$PROMPT_CONNECTION_NAMES$", proxy.getValue("Prompt.ConnectionNames"));
 		proxy.setVariable("$PROMPT_METADATA_CONN_NAME$", proxy
-				.getVariable("ConnectionConfigurationConsole.MetadataConnectionName"));
+				.getValue("ConnectionConfigurationConsole.MetadataConnectionName"));
 		proxy.setVariable("$PROMPT_FAS_CONN_NAME$", proxy
-				.getVariable("ConnectionConfigurationConsole.FASConnectionName"));
+				.getValue("ConnectionConfigurationConsole.FASConnectionName"));
 
 	}
 

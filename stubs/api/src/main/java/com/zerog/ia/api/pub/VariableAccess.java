@@ -61,10 +61,9 @@ public abstract class VariableAccess {
 		}
 	}
 
-	/** The variable's value; for a name no variable has, the installer's text of that key (or null). */
+	/** The variable's value, or null for a name no variable has. */
 	public Object getVariable(String var) {
-		Object value = variables.get(name(var));
-		return value != null || texts == null ? value : texts.get(var);
+		return variables.get(name(var));
 	}
 
 	/** The installer's text for a key; the key itself where the installer gives none. */
