@@ -205,9 +205,9 @@ final class UserStore {
         List<UMIdKey> permitted = StringUtility.isEmpty(serviceName) ? null : usersPermittedOn(serviceName);
         List<UMIdKey> keys = new ArrayList<UMIdKey>();
         for (User user : users.values()) {
-            if (user.isAdmin() && (permitted == null
-                    || permitted.contains(idKey(user.getUserName(), user.getNameSpace())))) {
-                keys.add(idKey(user.getUserName(), user.getNameSpace()));
+            UMIdKey key = idKey(user.getUserName(), user.getNameSpace());
+            if (user.isAdmin() && (permitted == null || permitted.contains(key))) {
+                keys.add(key);
             }
         }
         return keys;

@@ -124,15 +124,14 @@ public class UserMigrationTest
 		return option;
 	}
 
-	/** Configures the metadata manager service "MM_Service" on the repository database served by H2. */
-	private static void configureMetadataManager(String database, int port) throws Exception
+	/** Configures a repository service (e.g. "MM_Service") on the repository database served by H2. */
+	private static void configureService(Service service, String name, String database, int port) throws Exception
 	{
-		Service mm = new MetadataManagerService();
-		mm.setName("MM_Service");
-		mm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
+		service.setName(name);
+		service.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
 			option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", database),
 			option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(port)))));
-		ServiceConfigurations.configure(mm);
+		ServiceConfigurations.configure(service);
 	}
 
 	@Test
@@ -145,7 +144,7 @@ public class UserMigrationTest
 		{
 			ServiceConfigurations.register();
 			fillRepository(db);
-			configureMetadataManager("mem:mmrepo", h2.getPort());
+			configureService(new MetadataManagerService(), "MM_Service", "mem:mmrepo", h2.getPort());
 
 			Portals portals = DomainInfo.getLocalNodeAsPortal();
 			String domain = DomainInfo.getDomainName();
@@ -220,7 +219,7 @@ public class UserMigrationTest
 			{
 				ddl.execute("DROP TABLE MM_REPOSITORY");
 			}
-			configureMetadataManager("mem:mmbroken", h2.getPort());
+			configureService(new MetadataManagerService(), "MM_Service", "mem:mmbroken", h2.getPort());
 
 			Portals portals = DomainInfo.getLocalNodeAsPortal();
 			String domain = DomainInfo.getDomainName();
@@ -258,12 +257,7 @@ public class UserMigrationTest
 			rows.execute("CREATE TABLE RTM_REPOSITORY (PCSF_DOMAIN_NAME VARCHAR(80))");
 			rows.execute("INSERT INTO RTM_MEMBER VALUES (1, 'erin', 'Native', 0)");
 			rows.execute("INSERT INTO RTM_REPOSITORY VALUES ('OldDomain')");
-			Service rtm = new ReferenceTableManagerService();
-			rtm.setName("RTM_Service");
-			rtm.setOptions(new ArrayList<>(List.of(option("DatabaseType", "DB2"), option("DBUser", "sa"),
-				option("DBPassword", PcsfCryptographer.encryptData("")), option("DatabaseName", "mem:rtmrepo"),
-				option("DatabaseHostname", "127.0.0.1"), option("DatabasePort", Integer.toString(h2.getPort())))));
-			ServiceConfigurations.configure(rtm);
+			configureService(new ReferenceTableManagerService(), "RTM_Service", "mem:rtmrepo", h2.getPort());
 
 			Portals portals = DomainInfo.getLocalNodeAsPortal();
 			String domain = DomainInfo.getDomainName();

@@ -34,29 +34,45 @@ public class WSDLTest
 {
 	private static final String WSDL_NS = "http://schemas.xmlsoap.org/wsdl/";
 
-	@Test
-	public void wsdlNamesTheServiceOperations() throws Exception
+	private static int freePort() throws Exception
 	{
-		int port;
 		try (ServerSocket free = new ServerSocket(0))
 		{
-			port = free.getLocalPort();
+			return free.getLocalPort();
 		}
+	}
+
+	/** Starts PcsfServiceHost in the folder on the port and waits until it listens. */
+	private static Process startHost(File folder, int port) throws Exception
+	{
 		Process host = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-D" + PcsfServiceHost.PORT_PROPERTY + "=" + port, "-cp", System.getProperty("java.class.path"),
 				PcsfServiceHost.class.getName())
-				.directory(new File("../../001_valmeto/src/main/resources")).redirectErrorStream(true).start();
+				.directory(folder).redirectErrorStream(true).start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("PCSF services at "))
+		{
+		}
+		assertNotNull("host did not start", line);
+		return host;
+	}
+
+	/** The request for the log service's WSDL. */
+	private static HttpURLConnection getWSDL(int port) throws Exception
+	{
+		return (HttpURLConnection) new URL("http://127.0.0.1:" + port
+				+ LogServiceOperations.SERVICE_URI + "/service.wsdl").openConnection();
+	}
+
+	@Test
+	public void wsdlNamesTheServiceOperations() throws Exception
+	{
+		int port = freePort();
+		Process host = startHost(new File("../../001_valmeto/src/main/resources"), port);
 		try
 		{
-			BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
-			String line;
-			while ((line = out.readLine()) != null && !line.startsWith("PCSF services at "))
-			{
-			}
-			assertNotNull("host did not start", line);
-
-			HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + port
-					+ LogServiceOperations.SERVICE_URI + "/service.wsdl").openConnection();
+			HttpURLConnection get = getWSDL(port);
 			assertEquals(200, get.getResponseCode());
 			String body;
 			try (InputStream in = get.getInputStream())
@@ -86,32 +102,17 @@ public class WSDLTest
 	@Test
 	public void missingSchemaIsReportedOnEveryRequest() throws Exception
 	{
-		int port;
-		try (ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
+		int port = freePort();
 		// A working folder whose ../schema does not exist.
 		File folder = new File(Files.createTempDirectory("wsdl").toFile(), "work");
 		folder.mkdir();
-		Process host = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-D" + PcsfServiceHost.PORT_PROPERTY + "=" + port, "-cp", System.getProperty("java.class.path"),
-				PcsfServiceHost.class.getName())
-				.directory(folder).redirectErrorStream(true).start();
+		Process host = startHost(folder, port);
 		try
 		{
-			BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
-			String line;
-			while ((line = out.readLine()) != null && !line.startsWith("PCSF services at "))
-			{
-			}
-			assertNotNull("host did not start", line);
-
 			// The first request and the next one both name the file that could not be read.
 			for (int request = 0; request < 2; request++)
 			{
-				HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:" + port
-						+ LogServiceOperations.SERVICE_URI + "/service.wsdl").openConnection();
+				HttpURLConnection get = getWSDL(port);
 				assertEquals(500, get.getResponseCode());
 				String body;
 				try (InputStream in = get.getErrorStream())
